@@ -1,0 +1,65 @@
+package com.dalbevio.family.activity.main;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.dalbevio.family.R;
+import com.dalbevio.family.activity.base.HasJSONRequestActivity;
+import com.dalbevio.family.entity.response.BaseResponseEntity;
+import com.dalbevio.family.entity.response.CommonResponseHeader;
+import com.dalbevio.family.view.TitleView;
+
+@SuppressLint("SetJavaScriptEnabled") public class ConductDetailAcitivity extends HasJSONRequestActivity {
+
+    final public String TAG = "com.dalbevio.family.activity.InsuranceDetailAcitivity";
+    
+    public WebView mWebView     = null;
+    public String  mTitleStr    = null;
+    
+    public int       mWebIndex    = 0;
+    
+    public ConductDetailAcitivity() {
+        super();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mTitleStr = getIntent().getStringExtra("title");
+        setContentView(R.layout.insurance_detail_layout);    
+        mWebIndex = getIntent().getIntExtra("webindex",-1);
+        mWebView = (WebView) findViewById(R.id.webpage);
+        mWebView.loadUrl("file:///android_asset/web/" + "0" + mWebIndex +".html");
+        mWebView.getSettings().setJavaScriptEnabled(true);
+    }
+    
+    @Override
+    protected void handleSuccessResponse(CommonResponseHeader header, BaseResponseEntity entity) {
+        
+    }
+
+    @Override
+    protected int getRootLayoutId() {
+        return R.id.insurance_detail_layout;
+    }
+
+    @Override
+    protected void handleTitleInflated(TitleView title) {
+        title.setTitleName(mTitleStr);
+        title.setLButtonDrawableResoure(R.drawable.back_vector);
+        title.setLButtonOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        title.setRButtonVisibility(View.GONE);
+    }
+
+    @Override
+    protected void handleClicked(View view) {
+    
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalbevio.family.entity.request.user;
+
+import com.dalbevio.family.entity.Action;
+import com.dalbevio.family.entity.Interface;
+import com.dalbevio.family.entity.request.CorrespondingResponse;
+import com.dalbevio.family.entity.request.NobodyRequest;
+import com.dalbevio.family.entity.response.user.GetUserInfoResponse;
+
+@Action(action = "getUserInfo.do")
+@Interface(path = "userInfo")
+@CorrespondingResponse(responseClass = GetUserInfoResponse.class)
+public class GetUserInfoRequest extends NobodyRequest {
+
+}

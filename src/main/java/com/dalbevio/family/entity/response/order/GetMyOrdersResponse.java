@@ -1,0 +1,38 @@
+package com.dalbevio.family.entity.response.order;
+
+import com.dalbevio.family.entity.JSONField;
+import com.dalbevio.family.entity.response.BaseResponseEntity;
+import com.dalbevio.family.entity.response.embedded.order.OrderListItem;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class GetMyOrdersResponse extends BaseResponseEntity {
+
+    public final boolean isHasMore() {
+        return hasMore;
+    }
+
+    public final void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+    @JSONField(key = "hasMore")
+    private boolean hasMore;
+    @JSONField(key = "list")
+    private ArrayList<OrderListItem> list;
+    public final ArrayList<OrderListItem> getList() {
+        return list;
+    }
+    public final void setList(ArrayList<OrderListItem> list) {
+        this.list = list;
+    }
+    @Override
+    public void fromJSONObject(JSONObject obj) {
+        if (obj.has("storeOrders")) {
+            super.fromJSONObject(obj.optJSONObject("storeOrders"));
+        } else {
+            super.fromJSONObject(obj);
+        }
+    }
+}

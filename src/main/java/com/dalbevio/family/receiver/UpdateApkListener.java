@@ -1,0 +1,7 @@
+package com.dalbevio.family.receiver;
+
+public interface UpdateApkListener {
+	public void downloadSuccess(String absoultePath);
+	public void downloadFailed();
+	
+}
