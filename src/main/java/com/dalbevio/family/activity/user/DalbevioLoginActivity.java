@@ -277,7 +277,7 @@ public class DalbevioLoginActivity extends HasJSONRequestActivity {
                 finish();
                 break;
             case R.id.forget_password:
-                Intent intent1 = new Intent(this, ForgetPasswordActivity.class);
+                Intent intent1 = new Intent(this, ResetPasswordActivity.class);
                 intent1.putExtra("PHONE_NUM", mUsernameEditText.getText().toString().trim());
                 startActivity(intent1);
                 break;
