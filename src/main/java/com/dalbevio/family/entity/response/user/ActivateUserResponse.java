@@ -1,0 +1,34 @@
+package com.dalbevio.family.entity.response.user;
+
+import com.dalbevio.family.entity.JSONField;
+import com.dalbevio.family.entity.response.BaseResponseEntity;
+import com.dalbevio.family.entity.response.embedded.user.Employee;
+import com.dalbevio.family.entity.response.embedded.user.User;
+
+/**
+ * 激活用户返回
+ */
+public class ActivateUserResponse extends BaseResponseEntity {
+
+	@JSONField(key = "user")
+	private User user;
+
+	@JSONField(key = "employee")
+	private Employee employee;
+
+	public User getUser() {
+		return user;
+	}
+
+	public void setUser(User user) {
+		this.user = user;
+	}
+
+	public Employee getEmployee() {
+		return employee;
+	}
+
+	public void setEmployee(Employee employee) {
+		this.employee = employee;
+	}
+}
