@@ -1,0 +1,510 @@
+/*
+ * Backend stand-in (stubs/server): the app's own backend, which can't be had. An HTTP server on 127.0.0.1 at the
+ * app and cdn service ports that src/main/assets/properties names. It reads each CommonRequest (gunzipped when
+ * Content-Encoding says gzip), dispatches on the URL's .../{interface}/{action}.do to the action registered for
+ * them, and answers {"head": {id, status, exception, beginTime, endTime}, "body": {...}}, gzipped when the client
+ * accepts gzip. Its data lives in memory, seeded from backend.json beside this file. Tokens it hands out are
+ * checked: an unknown one gets status 302, a guest asking for what needs a user 306; a broken business rule 301
+ * with "code:message" from ErrorCode. A path it has no action for gets HTTP 404, an unreadable body HTTP 400, a
+ * fault of its own HTTP 500.
+ * Tests and the start command run it in-process: BackendServer.start(), then stop(). Later parts add an action
+ * with one on(...) line and one method.
+ */
+package com.dalbevio.family.server;
+
+import com.dalbevio.family.entity.ErrorCode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BackendServer {
+
+	/** Who may call an action: anyone, a holder of a token it handed out (guest or user), a signed-in user. */
+	enum Access { OPEN, TOKEN, USER }
+
+	interface Action {
+		JSONObject answer(Call call) throws Exception;
+	}
+
+	private static final class Route {
+		final Access access;
+		final Action action;
+
+		Route(Access access, Action action) {
+			this.access = access;
+			this.action = action;
+		}
+	}
+
+	/** A refused request: its status and exception go to the reply's head. */
+	static final class Refusal extends Exception {
+		final int status;
+
+		Refusal(int status, String exception) {
+			super(exception);
+			this.status = status;
+		}
+
+		Refusal(ErrorCode code) {
+			this(301, code.getCode() + ":" + code.toChinese());
+		}
+	}
+
+	/** A signed-in caller: user is null for a guest. */
+	static final class Session {
+		final String token;
+		final JSONObject user;
+
+		Session(String token, JSONObject user) {
+			this.token = token;
+			this.user = user;
+		}
+	}
+
+	/** One request: its head, its body and the caller's session (null when its token is unknown). */
+	static final class Call {
+		final JSONObject head;
+		final JSONObject body;
+		final Session session;
+
+		Call(JSONObject head, JSONObject body, Session session) {
+			this.head = head;
+			this.body = body;
+			this.session = session;
+		}
+	}
+
+	private static final String[] USER_KEYS = {"userId", "userName", "phoneNo", "nickName", "email", "fullName",
+			"gender", "birthday", "idType", "idNum", "headPhotoId", "headPhotoUrl", "activeFlag"};
+
+	private final Properties properties = new Properties();
+	final JSONObject data;
+	private final Map<String, Route> routes = new HashMap<String, Route>();
+	private final Map<String, Session> sessions = new HashMap<String, Session>();
+	private final List<HttpServer> servers = new ArrayList<HttpServer>();
+
+	/** Whether the last request came in gzipped, and whether its reply went out gzipped. */
+	public volatile boolean lastRequestGzipped;
+	public volatile boolean lastReplyGzipped;
+
+	public static BackendServer start() throws IOException {
+		return new BackendServer(new File("src/main/assets/properties"),
+				new File("stubs/server/com/dalbevio/family/server/backend.json"));
+	}
+
+	BackendServer(File propertiesFile, File dataFile) throws IOException {
+		try (InputStream in = new FileInputStream(propertiesFile)) {
+			properties.load(in);
+		}
+		try {
+			data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+		} catch (JSONException e) {
+			throw new IOException(dataFile + ": " + e.getMessage(), e);
+		}
+		on("cdn", "checkCdn", Access.OPEN, this::checkCdn);
+		on("version", "checkUpdate", Access.OPEN, this::checkUpdate);
+		on("user", "guestSignin", Access.OPEN, this::guestSignin);
+		on("user", "signin", Access.OPEN, this::signin);
+		on("userInfo", "signout", Access.TOKEN, this::signout);
+		on("system", "getSystemCache", Access.TOKEN, this::getSystemCache);
+		on("system", "getMainPageInfo", Access.TOKEN, this::getMainPageInfo);
+		on("adv", "getAdvList", Access.TOKEN, this::getAdvList);
+		on("report", "getSummaryReport", Access.TOKEN, this::getSummaryReport);
+		on("wallet", "getWallet", Access.USER, this::getWallet);
+		on("region", "getCitys", Access.TOKEN, this::getCitys);
+		for (String service : new String[] {"app", "cdn"}) {
+			HttpServer server = HttpServer.create(new InetSocketAddress(service(service, "Address"),
+					Integer.parseInt(service(service, "Port"))), 0);
+			server.createContext("/", this::exchange);
+			server.start();
+			servers.add(server);
+		}
+	}
+
+	public void stop() {
+		for (HttpServer server : servers) {
+			server.stop(0);
+		}
+	}
+
+	private void on(String iface, String action, Access access, Action handler) {
+		routes.put(iface + "/" + action, new Route(access, handler));
+	}
+
+	private String service(String service, String key) {
+		return properties.getProperty("server." + service + "Service" + key);
+	}
+
+	private synchronized void exchange(HttpExchange exchange) throws IOException {
+		String[] path = exchange.getRequestURI().getPath().split("/");
+		String action = path[path.length - 1].replace(".do", "");
+		Route route = path.length < 2 ? null : routes.get(path[path.length - 2] + "/" + action);
+		int httpStatus = 404;
+		String reply = "no action at " + exchange.getRequestURI().getPath();
+		if (route != null) {
+			httpStatus = 400;
+			try {
+				InputStream in = exchange.getRequestBody();
+				lastRequestGzipped = "gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"));
+				if (lastRequestGzipped) {
+					in = new GZIPInputStream(in);
+				}
+				JSONObject request = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+				JSONObject head = request.getJSONObject("head");
+				httpStatus = 500;
+				reply = answer(route, action, head, request.optJSONObject("body"));
+				httpStatus = 200;
+			} catch (Exception e) {
+				reply = (httpStatus == 400 ? "unreadable request: " : "server fault: ") + e;
+			}
+		}
+		System.out.println("BackendServer: " + exchange.getRequestURI().getPath() + " -> " + httpStatus + " "
+				+ (reply.length() > 300 ? reply.substring(0, 300) + "..." : reply));
+		byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+		String accepted = exchange.getRequestHeaders().getFirst("Accept-Encoding");
+		lastReplyGzipped = accepted != null && accepted.contains("gzip");
+		if (lastReplyGzipped) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
+				gzip.write(bytes);
+			}
+			bytes = out.toByteArray();
+			exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+		}
+		exchange.getResponseHeaders().set("Content-Type",
+				(httpStatus == 200 ? "application/json" : "text/plain") + "; charset=utf-8");
+		exchange.sendResponseHeaders(httpStatus, bytes.length);
+		exchange.getResponseBody().write(bytes);
+		exchange.close();
+	}
+
+	private String answer(Route route, String action, JSONObject head, JSONObject body) throws Exception {
+		long beginTime = System.currentTimeMillis();
+		Session session = sessions.get(head.optString("token"));
+		int status = 200;
+		String exception = "";
+		try {
+			if (route.access != Access.OPEN && session == null) {
+				throw new Refusal(302, "token unknown or signed out");
+			}
+			if (route.access == Access.USER && session.user == null) {
+				throw new Refusal(306, "sign in first");
+			}
+			body = route.action.answer(new Call(head, body == null ? new JSONObject() : body, session));
+		} catch (Refusal refusal) {
+			status = refusal.status;
+			exception = refusal.getMessage();
+			body = new JSONObject();
+		}
+		JSONObject replyHead = new JSONObject().put("id", action).put("status", status).put("exception", exception)
+				.put("beginTime", beginTime).put("endTime", System.currentTimeMillis());
+		return new JSONObject().put("head", replyHead).put("body", body).toString();
+	}
+
+	// ==== the actions
+
+	JSONObject checkCdn(Call call) throws JSONException {
+		int verNo = data.getInt("cdnVerNo");
+		boolean update = call.body.optInt("verNo") < verNo;
+		JSONObject body = new JSONObject().put("verNo", verNo).put("updateFlag", update);
+		if (update) {
+			JSONArray cdnList = new JSONArray();
+			for (String service : new String[] {"app", "cdn", "image"}) {
+				// the app looks an entry up by its name and puts the name in the URL as the service path
+				cdnList.put(new JSONObject().put("name", service(service, "Path")).put("address", service(service, "Address"))
+						.put("port", service(service, "Port")).put("sslPort", ""));
+			}
+			cdnList.put(new JSONObject().put("name", "push").put("address", properties.getProperty("server.pushServerAddr"))
+					.put("port", properties.getProperty("server.pushServerPort")).put("sslPort", ""));
+			body.put("cdnList", cdnList);
+		}
+		return body;
+	}
+
+	JSONObject checkUpdate(Call call) throws JSONException {
+		JSONObject latest = data.getJSONObject("appVersion");
+		String current = call.head.optString("version");
+		boolean hasNewVersion = compareVersions(latest.getString("versionNo"), current) > 0;
+		return new JSONObject().put("hasNewVersion", hasNewVersion)
+				.put("isForce", hasNewVersion && compareVersions(latest.getString("minVersionNo"), current) > 0)
+				.put("versionInfo", latest);
+	}
+
+	JSONObject guestSignin(Call call) throws Exception {
+		String name = call.body.optString("userName");
+		if (name.isEmpty()) {
+			throw new Refusal(ErrorCode.USER_NAME_IS_EMPTY);
+		}
+		// a guest's name is md5 of the device id, its password md5 of the name (UserUtils)
+		if (!md5(name).equals(call.body.optString("password"))) {
+			throw new Refusal(ErrorCode.USER_PASSWORD_IS_INCORRECT);
+		}
+		return newSession(name, null);
+	}
+
+	JSONObject signin(Call call) throws Exception {
+		String name = call.body.optString("userName");
+		if (name.isEmpty()) {
+			throw new Refusal(ErrorCode.USER_NAME_IS_EMPTY);
+		}
+		JSONObject user = null;
+		for (JSONObject candidate : each(data.getJSONArray("users"))) {
+			if (name.equals(candidate.getString("userName")) || name.equals(candidate.getString("phoneNo"))) {
+				user = candidate;
+			}
+		}
+		if (user == null) {
+			throw new Refusal(ErrorCode.USER_UNKNOWN);
+		}
+		// the app sends md5 of the password
+		if (!md5(user.getString("password")).equals(call.body.optString("password"))) {
+			throw new Refusal(ErrorCode.USER_PASSWORD_IS_INCORRECT);
+		}
+		JSONObject body = newSession(user.getString("userName"), user).put("user", new JSONObject(user, USER_KEYS));
+		if (user.optBoolean("activeFlag")) {
+			body.put("employee", user.getJSONObject("employee"));
+		}
+		return body;
+	}
+
+	JSONObject signout(Call call) {
+		sessions.remove(call.session.token);
+		return new JSONObject();
+	}
+
+	JSONObject getSystemCache(Call call) throws JSONException {
+		return new JSONObject().put("productCategoryList", categories(0, 1))
+				.put("merchantTypeList", data.getJSONArray("merchantTypes"));
+	}
+
+	JSONObject getMainPageInfo(Call call) throws Exception {
+		JSONObject mainPage = data.getJSONObject("mainPage");
+		long cityId = selectedCity(call);
+		JSONArray top = new JSONArray();
+		for (JSONObject advert : inCity(mainPage.getJSONArray("top"), cityId)) {
+			top.put(advert(advert));
+		}
+		JSONArray middle = new JSONArray();
+		for (JSONObject block : inCity(mainPage.getJSONArray("middle"), cityId)) {
+			JSONArray adverts = new JSONArray();
+			for (JSONObject advert : each(block.getJSONArray("advertList"))) {
+				adverts.put(advert(advert));
+			}
+			middle.put(copy(block).put("moreButtonParam", base64(block.getString("moreButtonParam"))).put("advertList", adverts));
+		}
+		JSONArray menuItems = new JSONArray();
+		for (JSONObject menu : each(mainPage.getJSONArray("menus"))) {
+			// a web page menu (type 1) opens its url as is; the others carry their parameters in base64
+			menuItems.put(copy(menu).put("icon", imageUrl(menu.getString("icon")))
+					.put("url", menu.getInt("type") == 1 ? menu.getString("param") : base64(menu.getString("param"))));
+		}
+		return new JSONObject().put("advert", new JSONObject().put("top", new JSONObject().put("advertList", top))
+				.put("middle", middle)).put("menuItems", menuItems);
+	}
+
+	JSONObject getAdvList(Call call) throws Exception {
+		String position = call.body.optString("advPosition");
+		Map<Integer, JSONArray> byPosition = new TreeMap<Integer, JSONArray>();
+		for (JSONObject adv : inCity(data.getJSONArray("advs"), selectedCity(call))) {
+			if (position.isEmpty() || position.equals(String.valueOf(adv.getInt("advPosition")))) {
+				if (!byPosition.containsKey(adv.getInt("advPosition"))) {
+					byPosition.put(adv.getInt("advPosition"), new JSONArray());
+				}
+				byPosition.get(adv.getInt("advPosition")).put(copy(adv).put("imageUrl", imageUrl(adv.getString("image"))));
+			}
+		}
+		JSONArray advs = new JSONArray();
+		for (Map.Entry<Integer, JSONArray> entry : byPosition.entrySet()) {
+			advs.put(new JSONObject().put("advPosition", entry.getKey()).put("list", entry.getValue()));
+		}
+		return new JSONObject().put("advs", advs);
+	}
+
+	JSONObject getSummaryReport(Call call) throws JSONException {
+		// a guest has no favourites, cart, messages or orders
+		JSONObject owner = call.session.user == null ? new JSONObject() : call.session.user;
+		JSONObject favorites = owner.optJSONObject("favorites") == null ? new JSONObject() : owner.getJSONObject("favorites");
+		JSONObject body = new JSONObject();
+		if (call.body.optInt("containsFavoriteSummary") == 1) {
+			body.put("favoriteSummary", new JSONObject().put("favoriteMerchantCount", list(favorites, "merchants").length())
+					.put("favoriteStoreCount", list(favorites, "stores").length())
+					.put("favoriteProductCount", list(favorites, "products").length()));
+		}
+		if (call.body.optInt("containsShoppingCartSummary") == 1) {
+			body.put("shoppingCartSummary", new JSONObject().put("itemCount", list(owner, "cart").length()));
+		}
+		if (call.body.optInt("containsMessageSummary") == 1) {
+			int newMessages = 0;
+			for (JSONObject message : each(list(owner, "messages"))) {
+				if (message.getLong("time") > call.body.optLong("cTimeLong")) {
+					newMessages++;
+				}
+			}
+			body.put("messageSummary", new JSONObject().put("newMessageCount", newMessages));
+		}
+		if (call.body.optInt("containsOrderSummary") == 1) {
+			int waitPay = 0;
+			int waitReceive = 0;
+			for (JSONObject order : each(list(owner, "orders"))) {
+				// order status 2: 待付款, 6: 待收货
+				waitPay += order.getInt("orderStatus") == 2 ? 1 : 0;
+				waitReceive += order.getInt("orderStatus") == 6 ? 1 : 0;
+			}
+			body.put("orderSummary", new JSONObject().put("waitPayOrderCount", waitPay)
+					.put("waitReceivOnlineOrderCount", waitReceive));
+		}
+		return body;
+	}
+
+	JSONObject getWallet(Call call) throws JSONException {
+		JSONObject wallet = call.session.user.getJSONObject("wallet");
+		JSONObject vouchers = wallet.getJSONObject("merchantVouchers");
+		long merchantId = call.body.optLong("merchantId");
+		double merchantVoucher = 0;
+		for (Iterator<String> ids = vouchers.keys(); ids.hasNext();) {
+			String id = ids.next();
+			if (merchantId == 0 || merchantId == Long.parseLong(id)) {
+				merchantVoucher += vouchers.getDouble(id);
+			}
+		}
+		double integral = wallet.getDouble("integral");
+		double companyVoucher = wallet.getDouble("companyVoucher");
+		double welfareTotal = wallet.getDouble("welfareTotal");
+		return new JSONObject().put("total", integral + companyVoucher + merchantVoucher + welfareTotal)
+				.put("integral", integral).put("companyVoucher", companyVoucher).put("merchantVoucher", merchantVoucher)
+				.put("welfareTotal", welfareTotal);
+	}
+
+	JSONObject getCitys(Call call) throws JSONException {
+		JSONArray openCitys = new JSONArray();
+		JSONArray hotCitys = new JSONArray();
+		for (JSONObject city : each(data.getJSONArray("cities"))) {
+			if (city.getInt("isOpen") == 1) {
+				JSONObject entry = copy(city);
+				entry.remove("districts");
+				openCitys.put(entry);
+				if (city.optBoolean("hot")) {
+					hotCitys.put(entry);
+				}
+			}
+		}
+		return new JSONObject().put("openCitys", openCitys).put("hotCitys", hotCitys);
+	}
+
+	// ==== helpers
+
+	private JSONObject newSession(String name, JSONObject user) throws Exception {
+		String token = UUID.randomUUID().toString().replace("-", "");
+		sessions.put(token, new Session(token, user));
+		// the push account (XMPP) of a caller is its name, its password md5 of the name
+		return new JSONObject().put("token", token).put("openfireUser", name).put("openfirePwd", md5(name));
+	}
+
+	/** The categories under parentId, each with its children, level counted from 1. */
+	private JSONArray categories(int parentId, int level) throws JSONException {
+		JSONArray result = new JSONArray();
+		for (JSONObject category : each(data.getJSONArray("productCategories"))) {
+			if (category.getInt("parentId") == parentId) {
+				result.put(copy(category).put("level", level)
+						.put("children", categories(category.getInt("productCategoryId"), level + 1)));
+			}
+		}
+		return result;
+	}
+
+	private JSONObject advert(JSONObject advert) throws JSONException {
+		return copy(advert).put("advertParam", advert.getString("param"))
+				.put("advertParamB64", base64(advert.getString("param"))).put("image", imageUrl(advert.getString("image")));
+	}
+
+	/** The city the header selects (selectCityId), -1 when none. */
+	private static long selectedCity(Call call) {
+		try {
+			return Long.parseLong(call.head.optString("selectCityId"));
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
+	/** The entries for that city and those for every city (cityId 0). */
+	private static List<JSONObject> inCity(JSONArray entries, long cityId) throws JSONException {
+		List<JSONObject> result = new ArrayList<JSONObject>();
+		for (JSONObject entry : each(entries)) {
+			if (entry.optLong("cityId") == 0 || entry.optLong("cityId") == cityId) {
+				result.add(entry);
+			}
+		}
+		return result;
+	}
+
+	String imageUrl(String name) {
+		return properties.getProperty("server.imageServiceProtocol", properties.getProperty("server.protocol")) + "://"
+				+ service("image", "Address") + ":" + service("image", "Port") + "/" + service("image", "Path")
+				+ "/images/" + name;
+	}
+
+	static List<JSONObject> each(JSONArray array) throws JSONException {
+		List<JSONObject> result = new ArrayList<JSONObject>();
+		for (int i = 0; i < array.length(); i++) {
+			result.add(array.getJSONObject(i));
+		}
+		return result;
+	}
+
+	/** Compares dotted version names part by part ("1.10" after "1.9"); a missing part counts as 0. */
+	static int compareVersions(String first, String second) {
+		String[] a = first.split("\\.");
+		String[] b = second.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			int difference = (i < a.length ? Integer.parseInt(a[i]) : 0) - (i < b.length ? Integer.parseInt(b[i]) : 0);
+			if (difference != 0) {
+				return difference;
+			}
+		}
+		return 0;
+	}
+
+	static JSONArray list(JSONObject owner, String key) {
+		return owner.optJSONArray(key) == null ? new JSONArray() : owner.optJSONArray(key);
+	}
+
+	static JSONObject copy(JSONObject object) throws JSONException {
+		return new JSONObject(object.toString());
+	}
+
+	static String base64(String text) {
+		return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	static String md5(String text) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+			hex.append(String.format("%02x", b & 0xff));
+		}
+		return hex.toString();
+	}
+}
