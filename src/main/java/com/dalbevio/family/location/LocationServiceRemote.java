@@ -86,7 +86,7 @@ public class LocationServiceRemote extends Service implements
                                   AlarmManager.INTERVAL_HOUR,
                                   PendingIntent.getService(getApplicationContext(), 
                                           0, 
-                                          new Intent(ACTION_REQUEST_LOCATION), 
+                                          new Intent(ACTION_REQUEST_LOCATION).setPackage(getPackageName()), 
                                           PendingIntent.FLAG_UPDATE_CURRENT));
         
     }

@@ -143,7 +143,7 @@ public abstract class HasJSONRequestActivity extends BaseActivity implements Res
                         false);
                 UserUtils.clearEmployeeInfo(HasJSONRequestActivity.this);
 
-                Intent intent = new Intent(InAppPushService.ACTION_CONNECT);
+                Intent intent = new Intent(InAppPushService.ACTION_CONNECT).setPackage(getPackageName());
                 intent.putExtra(PushServiceBase.OPENFIRE_USERNAME,
                         loginResponse.getOpenfireUser());
                 intent.putExtra(PushServiceBase.OPENFIRE_PASSWORD,

@@ -159,7 +159,7 @@ public class TransactionSuccessActivity extends HasJSONRequestActivity {
 						response.getOpenfirePassword());
 				UserUtils.saveLoggedInUserInfo(response.getUser(), this);
 				// 拉起推送服务
-				Intent intent = new Intent(InAppPushService.ACTION_CONNECT);
+				Intent intent = new Intent(InAppPushService.ACTION_CONNECT).setPackage(getPackageName());
 				intent.putExtra(PushServiceBase.OPENFIRE_USERNAME, response.getOpenfireUser());
 				intent.putExtra(PushServiceBase.OPENFIRE_PASSWORD, response.getOpenfirePassword());
 				startService(intent);

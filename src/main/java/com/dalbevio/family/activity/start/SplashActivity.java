@@ -92,7 +92,7 @@ public class SplashActivity extends HasJSONRequestActivity {
 			
 			//User has already logined , connect to push service.
 			if(!Utils.isNullText(UserUtils.getOpenfireUser(this)) && !Utils.isNullText(UserUtils.getOpenfirePass(this))) {
-				Intent intent = new Intent(InAppPushService.ACTION_CONNECT);
+				Intent intent = new Intent(InAppPushService.ACTION_CONNECT).setPackage(getPackageName());
  		    	intent.putExtra(PushServiceBase.OPENFIRE_USERNAME, UserUtils.getOpenfireUser(this));
  		    	intent.putExtra(PushServiceBase.OPENFIRE_PASSWORD, UserUtils.getOpenfirePass(this));
  		    	this.startService(intent);
@@ -110,7 +110,7 @@ public class SplashActivity extends HasJSONRequestActivity {
 			
 			//User has already logined , connect to push service.
 			if(!Utils.isNullText(UserUtils.getOpenfireUser(this)) && !Utils.isNullText(UserUtils.getOpenfirePass(this))) {
-				Intent intent = new Intent(InAppPushService.ACTION_CONNECT);
+				Intent intent = new Intent(InAppPushService.ACTION_CONNECT).setPackage(getPackageName());
  		    	intent.putExtra(PushServiceBase.OPENFIRE_USERNAME, UserUtils.getOpenfireUser(this));
  		    	intent.putExtra(PushServiceBase.OPENFIRE_PASSWORD, UserUtils.getOpenfirePass(this));
  		    	this.startService(intent);

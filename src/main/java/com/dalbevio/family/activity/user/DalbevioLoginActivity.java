@@ -339,7 +339,7 @@ public class DalbevioLoginActivity extends HasJSONRequestActivity {
                     UserUtils.saveRememberPasswordInfo(this, mStrUserName, mStrPasswordMD5);
                     UserUtils.savePassword(this, mStrPassword);
 
-                    Intent serviceIntent = new Intent(InAppPushService.ACTION_CONNECT);
+                    Intent serviceIntent = new Intent(InAppPushService.ACTION_CONNECT).setPackage(getPackageName());
                     serviceIntent.putExtra(PushServiceBase.OPENFIRE_USERNAME, loginResponse.getOpenfireUser());
                     serviceIntent.putExtra(PushServiceBase.OPENFIRE_PASSWORD, loginResponse.getOpenfirePassword());
                     startService(serviceIntent);

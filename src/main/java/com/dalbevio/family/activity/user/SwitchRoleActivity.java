@@ -98,7 +98,7 @@ public class SwitchRoleActivity extends HasJSONRequestActivity {
                     UserUtils.saveUserToken(this, response.getToken());
                     UserUtils.saveOpenfireUser(this, response.getOpenfireUser(), response.getOpenfirePassword());
                     UserUtils.saveLoggedInUserInfo(response.getUser(), this);
-                    Intent intent1 = new Intent(InAppPushService.ACTION_CONNECT);
+                    Intent intent1 = new Intent(InAppPushService.ACTION_CONNECT).setPackage(getPackageName());
                     intent1.putExtra(PushServiceBase.OPENFIRE_USERNAME, response.getOpenfireUser());
                     intent1.putExtra(PushServiceBase.OPENFIRE_PASSWORD, response.getOpenfirePassword());
                     startService(intent1);

@@ -413,7 +413,7 @@ public class UserRegisterOrForgetPasswordActivity extends
 			UserUtils.clearSavedPassword(this);
 
 			// Register user name to push server after signup success.
-			Intent i = new Intent(PushServiceBase.ACTION_CONNECT);
+			Intent i = new Intent(PushServiceBase.ACTION_CONNECT).setPackage(getPackageName());
 			i.putExtra(PushServiceBase.OPENFIRE_USERNAME,
 					response.getOpenfireUser());
 			i.putExtra(PushServiceBase.OPENFIRE_PASSWORD,

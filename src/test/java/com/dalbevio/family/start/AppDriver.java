@@ -1,0 +1,134 @@
+package com.dalbevio.family.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalbevio.family.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app in Robolectric as a phone would: starts each activity the app starts, and lets the main looper and
+ * its clock run while the stand-in server answers. Used by the start command (AppStart) and the tests.
+ */
+public class AppDriver {
+
+	private Activity current;
+
+	public AppDriver() {
+		// a phone has a device id; Utils.getIMEICode reads it for the guest account
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "5d1c0a9e3f2b4c71");
+	}
+
+	public Activity current() {
+		return current;
+	}
+
+	/** Starts the screen as the launcher would. */
+	public Activity launch(Class<? extends Activity> screen) {
+		current = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen))
+				.setup().get();
+		return current;
+	}
+
+	/** Runs the app until it has started another screen (then shows that one) or until timeoutMs have gone. */
+	public Activity follow(long timeoutMs) throws Exception {
+		long end = System.currentTimeMillis() + timeoutMs;
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
+				&& System.currentTimeMillis() < end) {
+			step();
+		}
+		if (next != null) {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+			current = Robolectric.buildActivity(screen, next).setup().get();
+		}
+		return current;
+	}
+
+	/** Runs the app for ms of real time, the main looper's clock moving with it. */
+	public void settle(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			step();
+		}
+	}
+
+	private void step() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		Thread.sleep(10);
+	}
+
+	/** Swipes to the guide's last page and taps its button, as the user does. */
+	public void passGuide() {
+		((ViewPager) current.findViewById(R.id.guide_viewpager)).setCurrentItem(1);
+		current.findViewById(R.id.startBtn).performClick();
+	}
+
+	/** Taps away the new user's guide that the home tab lays over the screen on its first showing, if it is there. */
+	public void dismissNewUserGuide() {
+		ViewGroup content = (ViewGroup) current.findViewById(android.R.id.content);
+		if (content.getChildCount() > 1) {
+			content.getChildAt(content.getChildCount() - 1).performClick();
+		}
+	}
+
+	/** The texts the current screen shows. */
+	public List<String> texts() {
+		List<String> texts = new ArrayList<String>();
+		collect(current.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Prints the current screen's activity and texts. */
+	public void print() {
+		System.out.println("== " + current.getClass().getSimpleName() + ": " + String.join(" | ", texts()));
+	}
+
+	/** Draws the current screen to a PNG file (needs @GraphicsMode(NATIVE)). */
+	public void drawTo(String file) throws IOException {
+		View root = current.getWindow().getDecorView();
+		int width = 1080, height = 1920;
+		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, width, height);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
