@@ -7,8 +7,9 @@
  * checked: an unknown one gets status 302, a guest asking for what needs a user 306; a broken business rule 301
  * with "code:message" from ErrorCode. A path it has no action for gets HTTP 404, an unreadable body HTTP 400, a
  * fault of its own HTTP 500.
- * Tests and the start command run it in-process: BackendServer.start(), then stop(). Later parts add an action
- * with one on(...) line and one method.
+ * Tests and the start command run it in-process: BackendServer.start(), then stop(). An action is one on(...)
+ * line and one method; the actions of one area of the app may stand in a class of their own beside this one
+ * (e.g. CartActions), whose constructor registers them and which this constructor creates.
  */
 package com.dalbevio.family.server;
 
@@ -151,7 +152,7 @@ public class BackendServer {
 		}
 	}
 
-	private void on(String iface, String action, Access access, Action handler) {
+	void on(String iface, String action, Access access, Action handler) {
 		routes.put(iface + "/" + action, new Route(access, handler));
 	}
 

@@ -11,9 +11,11 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalbevio.family.R;
+import com.dalbevio.family.activity.user.DalbevioLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,6 +78,15 @@ public class AppDriver {
 	private void step() throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		Thread.sleep(10);
+	}
+
+	/** Signs in on the login screen as the user types it, with the stand-in's registered user; ends on the main screen. */
+	public Activity signIn() throws Exception {
+		launch(DalbevioLoginActivity.class);
+		((EditText) current.findViewById(R.id.account_edittext)).setText("13800138000");
+		((EditText) current.findViewById(R.id.password_edittext)).setText("dalbevio123");
+		current.findViewById(R.id.login_button).performClick();
+		return follow(15000);
 	}
 
 	/** Swipes to the guide's last page and taps its button, as the user does. */
