@@ -144,6 +144,7 @@ public class BackendServer {
 			server.start();
 			servers.add(server);
 		}
+		servers.add(new ImageService(service("image", "Address"), Integer.parseInt(service("image", "Port"))).server);
 	}
 
 	public void stop() {
