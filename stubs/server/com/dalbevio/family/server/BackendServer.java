@@ -137,6 +137,7 @@ public class BackendServer {
 		on("report", "getSummaryReport", Access.TOKEN, this::getSummaryReport);
 		on("wallet", "getWallet", Access.USER, this::getWallet);
 		on("region", "getCitys", Access.TOKEN, this::getCitys);
+		new PublicWelfareActions(this);
 		for (String service : new String[] {"app", "cdn"}) {
 			HttpServer server = HttpServer.create(new InetSocketAddress(service(service, "Address"),
 					Integer.parseInt(service(service, "Port"))), 0);
@@ -467,6 +468,57 @@ public class BackendServer {
 		return properties.getProperty("server.imageServiceProtocol", properties.getProperty("server.protocol")) + "://"
 				+ service("image", "Address") + ":" + service("image", "Port") + "/" + service("image", "Path")
 				+ "/images/" + name;
+	}
+
+	String h5Url(String path) {
+		return properties.getProperty("server.h5ServiceProtocol") + "://" + service("h5", "Address") + ":"
+				+ service("h5", "Port") + "/" + service("h5", "Path") + "/" + path;
+	}
+
+	/** The entries from startIdx on, pageSize of them (all when pageSize is 0). */
+	static JSONArray page(JSONArray entries, int startIdx, int pageSize) throws JSONException {
+		JSONArray page = new JSONArray();
+		for (int i = startIdx; i < entries.length() && (pageSize <= 0 || i < startIdx + pageSize); i++) {
+			page.put(entries.get(i));
+		}
+		return page;
+	}
+
+	/**
+	 * Pays amount from the user's wallet, out of the accounts that getWallet counts for merchantId: that merchant's
+	 * vouchers (every merchant's when 0), then the company voucher, the welfare and the points. Refused when they
+	 * hold less.
+	 */
+	static void spend(JSONObject user, double amount, long merchantId) throws Exception {
+		JSONObject wallet = user.getJSONObject("wallet");
+		JSONObject vouchers = wallet.getJSONObject("merchantVouchers");
+		List<JSONObject> owners = new ArrayList<JSONObject>();
+		List<String> accounts = new ArrayList<String>();
+		for (Iterator<String> ids = vouchers.keys(); ids.hasNext();) {
+			String id = ids.next();
+			if (merchantId == 0 || merchantId == Long.parseLong(id)) {
+				owners.add(vouchers);
+				accounts.add(id);
+			}
+		}
+		for (String account : new String[] {"companyVoucher", "welfareTotal", "integral"}) {
+			owners.add(wallet);
+			accounts.add(account);
+		}
+		double available = 0;
+		for (int i = 0; i < accounts.size(); i++) {
+			available += owners.get(i).getDouble(accounts.get(i));
+		}
+		if (available + 0.005 < amount) {
+			throw new Refusal(301, "钱包余额不足");
+		}
+		double rest = amount;
+		for (int i = 0; i < accounts.size(); i++) {
+			double balance = owners.get(i).getDouble(accounts.get(i));
+			double taken = Math.min(rest, balance);
+			owners.get(i).put(accounts.get(i), Math.round((balance - taken) * 100) / 100.0);
+			rest -= taken;
+		}
 	}
 
 	static List<JSONObject> each(JSONArray array) throws JSONException {

@@ -3,6 +3,7 @@ package com.dalbevio.family.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,7 +12,9 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalbevio.family.R;
@@ -19,6 +22,7 @@ import com.dalbevio.family.activity.user.DalbevioLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -33,6 +37,7 @@ import java.util.List;
 public class AppDriver {
 
 	private Activity current;
+	private long lastTap;
 
 	public AppDriver() {
 		// a phone has a device id; Utils.getIMEICode reads it for the guest account
@@ -103,11 +108,79 @@ public class AppDriver {
 		}
 	}
 
-	/** The texts the current screen shows. */
+	/**
+	 * Taps the view showing this text as the user does (in the pop-up or dialog on top, else on the screen): its
+	 * nearest clickable view, or the list row it is in.
+	 */
+	public void tap(String text) throws InterruptedException {
+		// a user's taps come apart (the screens drop a second click within half a second)
+		settle(lastTap + 600 - System.currentTimeMillis());
+		press(text);
+		lastTap = System.currentTimeMillis();
+		// the screen redraws after a tap
+		step();
+	}
+
+	private void press(String text) {
+		View view = null;
+		for (View root : roots()) {
+			view = view == null ? find(root, text) : view;
+		}
+		if (view == null) {
+			throw new AssertionError("nothing shows " + text + " on " + current.getClass().getSimpleName() + ": " + texts());
+		}
+		for (; view.getParent() instanceof View; view = (View) view.getParent()) {
+			if (view.isClickable()) {
+				view.performClick();
+				return;
+			}
+			if (view.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) view.getParent();
+				int position = list.getPositionForView(view);
+				list.performItemClick(view, position, list.getItemIdAtPosition(position));
+				return;
+			}
+		}
+	}
+
+	private static View find(View view, String text) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The texts the current screen shows, with those of the pop-up or dialog over it. */
 	public List<String> texts() {
 		List<String> texts = new ArrayList<String>();
-		collect(current.getWindow().getDecorView(), texts);
+		for (View root : roots()) {
+			collect(root, texts);
+		}
 		return texts;
+	}
+
+	/** The pop-up and the dialog that show over the screen, then the screen. */
+	private List<View> roots() {
+		List<View> roots = new ArrayList<View>();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (popup != null && popup.isShowing()) {
+			roots.add(popup.getContentView());
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			roots.add(dialog.getWindow().getDecorView());
+		}
+		roots.add(current.getWindow().getDecorView());
+		return roots;
 	}
 
 	private static void collect(View view, List<String> texts) {
