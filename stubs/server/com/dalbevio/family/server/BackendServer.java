@@ -138,6 +138,7 @@ public class BackendServer {
 		on("wallet", "getWallet", Access.USER, this::getWallet);
 		on("region", "getCitys", Access.TOKEN, this::getCitys);
 		new PublicWelfareActions(this);
+		new MessageActions(this);
 		for (String service : new String[] {"app", "cdn"}) {
 			HttpServer server = HttpServer.create(new InetSocketAddress(service(service, "Address"),
 					Integer.parseInt(service(service, "Port"))), 0);

@@ -22,6 +22,7 @@ import com.dalbevio.family.activity.user.DalbevioLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -37,6 +38,7 @@ import java.util.List;
 public class AppDriver {
 
 	private Activity current;
+	private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
 	private long lastTap;
 
 	public AppDriver() {
@@ -51,9 +53,7 @@ public class AppDriver {
 
 	/** Starts the screen as the launcher would. */
 	public Activity launch(Class<? extends Activity> screen) {
-		current = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen))
-				.setup().get();
-		return current;
+		return show(Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)));
 	}
 
 	/** Runs the app until it has started another screen (then shows that one) or until timeoutMs have gone. */
@@ -67,8 +67,25 @@ public class AppDriver {
 		if (next != null) {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-			current = Robolectric.buildActivity(screen, next).setup().get();
+			show(Robolectric.buildActivity(screen, next));
 		}
+		return current;
+	}
+
+	private Activity show(ActivityController<? extends Activity> screen) {
+		screens.add(screen);
+		current = screen.setup().get();
+		return current;
+	}
+
+	/** Presses the back key: the current screen goes, and the one under it that is still open comes back to the front. */
+	public Activity back() {
+		current.onBackPressed();
+		screens.remove(screens.size() - 1).pause().stop().destroy();
+		while (screens.get(screens.size() - 1).get().isFinishing()) {
+			screens.remove(screens.size() - 1);
+		}
+		current = screens.get(screens.size() - 1).pause().stop().restart().start().resume().get();
 		return current;
 	}
 

@@ -1,0 +1,39 @@
+/*
+ * Backend stand-in (stubs/server): the message centre (interface pushmessage). A user's messages are the "messages"
+ * of that user in backend.json (title, content, time); a guest has none.
+ */
+package com.dalbevio.family.server;
+
+import com.dalbevio.family.server.BackendServer.Access;
+import com.dalbevio.family.server.BackendServer.Call;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MessageActions {
+
+	MessageActions(BackendServer server) {
+		server.on("pushmessage", "getPushMessageList", Access.TOKEN, this::getPushMessageList);
+	}
+
+	/** The caller's messages sent after ctimeLong (the newest the app holds). */
+	JSONObject getPushMessageList(Call call) throws JSONException {
+		JSONObject owner = call.session.user == null ? new JSONObject() : call.session.user;
+		JSONArray messages = new JSONArray();
+		for (JSONObject message : BackendServer.each(BackendServer.list(owner, "messages"))) {
+			if (message.getLong("time") > call.body.optLong("ctimeLong")) {
+				messages.put(new JSONObject().put("messageId", message.getLong("messageId")).put("messageType", 1)
+						.put("messageTitleB64", BackendServer.base64(message.getString("title")))
+						.put("messageContentB64", BackendServer.base64(message.getString("content")))
+						.put("messageSenderName", "达贝维奥家庭").put("ctimeLong", message.getLong("time"))
+						.put("ctime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(message.getLong("time"))))
+						.put("userId", owner.getString("userId")));
+			}
+		}
+		return new JSONObject().put("hasMore", false).put("pushMessageList", messages);
+	}
+}
