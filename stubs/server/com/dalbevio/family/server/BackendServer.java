@@ -107,6 +107,7 @@ public class BackendServer {
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 	private final Map<String, Session> sessions = new HashMap<String, Session>();
 	private final List<HttpServer> servers = new ArrayList<HttpServer>();
+	private final AccountActions accounts;
 
 	/** Whether the last request came in gzipped, and whether its reply went out gzipped. */
 	public volatile boolean lastRequestGzipped;
@@ -139,6 +140,7 @@ public class BackendServer {
 		on("region", "getCitys", Access.TOKEN, this::getCitys);
 		new PublicWelfareActions(this);
 		new MessageActions(this);
+		accounts = new AccountActions(this);
 		for (String service : new String[] {"app", "cdn"}) {
 			HttpServer server = HttpServer.create(new InetSocketAddress(service(service, "Address"),
 					Integer.parseInt(service(service, "Port"))), 0);
@@ -153,6 +155,11 @@ public class BackendServer {
 		for (HttpServer server : servers) {
 			server.stop(0);
 		}
+	}
+
+	/** The last verification code the server "texted" to the number (the code a user reads on the phone). */
+	public String verifyCode(String phoneNo) {
+		return accounts.verifyCode(phoneNo);
 	}
 
 	void on(String iface, String action, Access access, Action handler) {
@@ -275,24 +282,17 @@ public class BackendServer {
 		if (name.isEmpty()) {
 			throw new Refusal(ErrorCode.USER_NAME_IS_EMPTY);
 		}
-		JSONObject user = null;
-		for (JSONObject candidate : each(data.getJSONArray("users"))) {
-			if (name.equals(candidate.getString("userName")) || name.equals(candidate.getString("phoneNo"))) {
-				user = candidate;
-			}
-		}
+		JSONObject user = user(name);
 		if (user == null) {
 			throw new Refusal(ErrorCode.USER_UNKNOWN);
 		}
 		// the app sends md5 of the password
-		if (!md5(user.getString("password")).equals(call.body.optString("password"))) {
+		if (!passwordMD5(user).equals(call.body.optString("password"))) {
 			throw new Refusal(ErrorCode.USER_PASSWORD_IS_INCORRECT);
 		}
-		JSONObject body = newSession(user.getString("userName"), user).put("user", new JSONObject(user, USER_KEYS));
-		if (user.optBoolean("activeFlag")) {
-			body.put("employee", user.getJSONObject("employee"));
-		}
-		return body;
+		// switching role signs in again with the employee chosen
+		AccountActions.switchEmployee(user, call.body.optLong("employeeId"));
+		return withUser(newSession(user.getString("userName"), user), user);
 	}
 
 	JSONObject signout(Call call) {
@@ -421,7 +421,36 @@ public class BackendServer {
 
 	// ==== helpers
 
-	private JSONObject newSession(String name, JSONObject user) throws Exception {
+	/** The user with that name or phone number, null when there is none. */
+	JSONObject user(String name) throws JSONException {
+		for (JSONObject user : each(data.getJSONArray("users"))) {
+			if (name.equals(user.getString("userName")) || name.equals(user.getString("phoneNo"))) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/** md5 of the user's password: the seed keeps it plain, one set through the app comes as md5; "" while unset. */
+	static String passwordMD5(JSONObject user) throws Exception {
+		return user.has("password") ? md5(user.getString("password")) : user.optString("passwordMD5");
+	}
+
+	/** Puts in the reply the user's keys that the app reads and, for an employee (activeFlag), the employee it acts as. */
+	JSONObject withUser(JSONObject body, JSONObject user) throws JSONException {
+		body.put("user", new JSONObject(user, USER_KEYS));
+		if (user.optBoolean("activeFlag")) {
+			body.put("employee", user.getJSONObject("employee"));
+		}
+		return body;
+	}
+
+	/** Signs the user out everywhere. */
+	void endSessions(JSONObject user) {
+		sessions.values().removeIf(session -> session.user == user);
+	}
+
+	JSONObject newSession(String name, JSONObject user) throws Exception {
 		String token = UUID.randomUUID().toString().replace("-", "");
 		sessions.put(token, new Session(token, user));
 		// the push account (XMPP) of a caller is its name, its password md5 of the name

@@ -23,13 +23,16 @@ import com.dalbevio.family.activity.user.DalbevioLoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Runs the app in Robolectric as a phone would: starts each activity the app starts, and lets the main looper and
@@ -39,6 +42,8 @@ public class AppDriver {
 
 	private Activity current;
 	private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+	/** The request code each screen was started with (-1: no result wanted). */
+	private final Map<Activity, Integer> requestCodes = new HashMap<Activity, Integer>();
 	private long lastTap;
 
 	public AppDriver() {
@@ -67,7 +72,12 @@ public class AppDriver {
 		if (next != null) {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+			IntentForResult started;
+			do {
+				started = shadowOf(current).getNextStartedActivityForResult();
+			} while (started != null && !started.intent.filterEquals(next));
 			show(Robolectric.buildActivity(screen, next));
+			requestCodes.put(current, started == null ? -1 : started.requestCode);
 		}
 		return current;
 	}
@@ -81,11 +91,34 @@ public class AppDriver {
 	/** Presses the back key: the current screen goes, and the one under it that is still open comes back to the front. */
 	public Activity back() {
 		current.onBackPressed();
-		screens.remove(screens.size() - 1).pause().stop().destroy();
+		return returnBelow();
+	}
+
+	/**
+	 * Runs the app until the current screen finishes by itself (or timeoutMs have gone), then brings the one under it
+	 * back to the front as back() does.
+	 */
+	public Activity awaitReturn(long timeoutMs) throws Exception {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!current.isFinishing() && System.currentTimeMillis() < end) {
+			step();
+		}
+		return returnBelow();
+	}
+
+	/** The current screen goes; the one under it that is still open comes back, with the result if it asked for one. */
+	private Activity returnBelow() {
+		ActivityController<? extends Activity> gone = screens.remove(screens.size() - 1).pause().stop().destroy();
 		while (screens.get(screens.size() - 1).get().isFinishing()) {
 			screens.remove(screens.size() - 1);
 		}
-		current = screens.get(screens.size() - 1).pause().stop().restart().start().resume().get();
+		ActivityController<? extends Activity> below = screens.get(screens.size() - 1).pause().stop().restart().start();
+		Integer requestCode = requestCodes.remove(gone.get());
+		if (requestCode != null && requestCode >= 0) {
+			shadowOf(below.get()).receiveResult(gone.getIntent(), shadowOf(gone.get()).getResultCode(),
+					shadowOf(gone.get()).getResultIntent());
+		}
+		current = below.resume().get();
 		return current;
 	}
 
@@ -136,6 +169,19 @@ public class AppDriver {
 		lastTap = System.currentTimeMillis();
 		// the screen redraws after a tap
 		step();
+	}
+
+	/** Taps the current screen's view of that id, as the user does. */
+	public void tap(int id) throws InterruptedException {
+		settle(lastTap + 600 - System.currentTimeMillis());
+		current.findViewById(id).performClick();
+		lastTap = System.currentTimeMillis();
+		step();
+	}
+
+	/** Types the text into the current screen's field of that id. */
+	public void type(int id, String text) {
+		((EditText) current.findViewById(id)).setText(text);
 	}
 
 	private void press(String text) {
@@ -200,8 +246,18 @@ public class AppDriver {
 		return roots;
 	}
 
+	/** The texts of the dialog shown last (a hint, a confirmation), also when it has gone since (a hint soon goes). */
+	public List<String> dialogTexts() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		List<String> texts = new ArrayList<String>();
+		if (dialog != null) {
+			collect(dialog.getWindow().getDecorView(), texts);
+		}
+		return texts;
+	}
+
 	private static void collect(View view, List<String> texts) {
-		if (!view.isShown()) {
+		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -157,7 +157,7 @@ public class ResetPasswordActivity extends HasJSONRequestActivity {
 			}
 		});
 		
-		getVerifyCodeButton.startTiming();
+		getVerifyCodeButton.performClick();
 	}
 
 	@Override
