@@ -47,7 +47,7 @@ public class SignInTest {
 		server.stop();
 	}
 
-	private void signIn(String phoneNo, String password) {
+	private void signIn(String phoneNo, String password) throws InterruptedException {
 		app.type(R.id.account_edittext, phoneNo);
 		app.type(R.id.password_edittext, password);
 		app.tap(R.id.login_button);
