@@ -103,7 +103,7 @@ public class AppDriver {
 		while (!current.isFinishing() && System.currentTimeMillis() < end) {
 			step();
 		}
-		return returnBelow();
+		return current.isFinishing() ? returnBelow() : current;
 	}
 
 	/** The current screen goes; the one under it that is still open comes back, with the result if it asked for one. */
@@ -115,7 +115,7 @@ public class AppDriver {
 		ActivityController<? extends Activity> below = screens.get(screens.size() - 1).pause().stop().restart().start();
 		Integer requestCode = requestCodes.remove(gone.get());
 		if (requestCode != null && requestCode >= 0) {
-			shadowOf(below.get()).receiveResult(gone.getIntent(), shadowOf(gone.get()).getResultCode(),
+			shadowOf(below.get()).callOnActivityResult(requestCode, shadowOf(gone.get()).getResultCode(),
 					shadowOf(gone.get()).getResultIntent());
 		}
 		current = below.resume().get();

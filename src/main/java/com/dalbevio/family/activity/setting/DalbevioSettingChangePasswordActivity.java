@@ -57,7 +57,7 @@ public class DalbevioSettingChangePasswordActivity extends HasJSONRequestActivit
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if(successFlag) {
-            UserUtils.saveRememberPasswordInfo(this,UserUtils.getSavedPhoneNo(this),mNewPasswordText.getText().toString().trim());
+            UserUtils.saveRememberPasswordInfo(this,UserUtils.getSavedPhoneNo(this),Utils.getMd5(mNewPasswordText.getText().toString().trim()));
             UserUtils.savePassword(this,mNewPasswordText.getText().toString().trim());
             finish();
         }

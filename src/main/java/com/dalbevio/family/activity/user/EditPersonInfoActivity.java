@@ -213,10 +213,14 @@ public class EditPersonInfoActivity extends HasJSONRequestActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// the phone number screen hands back no result of its own: it just finishes after the new number's screen
+		if (requestCode == REQUEST_UPDATE_PHONE_NO) {
+			getUserInfo();
+		}
 		if (resultCode != RESULT_OK) {
 			return;
 		}
-		if (requestCode == REQUEST_UPDATE_USER_ELEMENT || requestCode == REQUEST_UPDATE_PHONE_NO) {
+		if (requestCode == REQUEST_UPDATE_USER_ELEMENT) {
 			getUserInfo();
 		} else if (requestCode == REQUEST_HEAD_PHOTO && data != null) {
 			String selectResult = data.getStringExtra("selectResult");

@@ -1,0 +1,97 @@
+package com.dalbevio.family.activity.user;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dalbevio.family.R;
+import com.dalbevio.family.activity.main.DalbevioMainActivity;
+import com.dalbevio.family.common.utils.Utils;
+import com.dalbevio.family.server.BackendServer;
+import com.dalbevio.family.start.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** A signed-in user's profile, opened from the Mine tab: name, gender and phone number. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	private BackendServer server;
+	private AppDriver app;
+
+	@Before
+	public void openProfile() throws Exception {
+		server = BackendServer.start();
+		app = new AppDriver();
+		Utils.saveFirstStartFlag(RuntimeEnvironment.getApplication(), false);
+		app.signIn();
+		app.settle(1000);
+		app.dismissNewUserGuide();
+		app.tap(R.id.main_fifth_tab_view);
+		app.settle(500);
+		app.tap(R.id.mine_company_user_data_info);
+		app.follow(5000);
+		app.settle(1000);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void theNameAndGenderChangedShowOnTheProfileAndTheMineTab() throws Exception {
+		List<String> texts = app.texts();
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张达", "13800138000", "xiaoda@example.com")));
+		app.tap(R.id.edit_person_info_name_view);
+		assertTrue(app.follow(5000) instanceof UpdateUserElementActivity);
+		app.type(R.id.update_name_or_email_new_edit, "张大达");
+		app.tap(R.id.update_user_element_commit_btn);
+		assertTrue(app.awaitReturn(5000) instanceof EditPersonInfoActivity);
+		app.settle(1000);
+		app.tap(R.id.edit_person_info_gender_view);
+		app.follow(5000);
+		app.tap(R.id.sex_women_select);
+		app.tap(R.id.update_user_element_commit_btn);
+		app.awaitReturn(5000);
+		app.settle(1000);
+		texts = app.texts();
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张大达", "女")));
+
+		assertTrue(app.back() instanceof DalbevioMainActivity);
+		app.settle(1000);
+		assertTrue(app.texts().contains("张大达"));
+	}
+
+	@Test
+	public void thePhoneNumberChangesOnceTheOldAndTheNewNumberAreVerified() throws Exception {
+		app.tap(R.id.edit_person_info_phone_view);
+		assertTrue(app.follow(5000) instanceof UserRegisterOrForgetPasswordActivity);
+		app.tap(R.id.user_register_get_code);
+		app.settle(1500);
+		app.type(R.id.verify_code_edittext, server.verifyCode("13800138000"));
+		app.tap(R.id.user_register_button);
+		assertTrue(app.follow(5000) instanceof UserRegisterOrForgetPasswordActivity);
+		app.type(R.id.account_edittext, "13700137000");
+		app.tap(R.id.user_register_get_code);
+		app.settle(1500);
+		// a number that has an account already can't be taken
+		assertTrue(app.dialogTexts().toString(), app.dialogTexts().contains("200201:用户已存在"));
+		app.type(R.id.account_edittext, "13600136000");
+		app.settle(2500);
+		app.tap(R.id.user_register_get_code);
+		app.settle(1500);
+		app.type(R.id.verify_code_edittext, server.verifyCode("13600136000"));
+		app.tap(R.id.user_register_button);
+		app.awaitReturn(5000);
+		assertTrue(app.awaitReturn(5000) instanceof EditPersonInfoActivity);
+		app.settle(1000);
+		assertTrue(app.texts().toString(), app.texts().contains("13600136000"));
+	}
+}
