@@ -141,6 +141,7 @@ public class BackendServer {
 		new PublicWelfareActions(this);
 		new MessageActions(this);
 		accounts = new AccountActions(this);
+		new OrderActions(this, new ShopActions(this));
 		for (String service : new String[] {"app", "cdn"}) {
 			HttpServer server = HttpServer.create(new InetSocketAddress(service(service, "Address"),
 					Integer.parseInt(service(service, "Port"))), 0);
