@@ -174,8 +174,8 @@ class AccountActions {
 				user.put(key, call.body.get(key));
 			}
 		}
-		// a new head photo comes as the id the image service gave it
-		if (!user.optString("headPhotoId").isEmpty() && user.optString("headPhotoUrl").isEmpty()) {
+		// a new head photo comes as the id the image service gave it, without its address
+		if (!call.body.optString("headPhotoId").isEmpty() && call.body.optString("headPhotoUrl").isEmpty()) {
 			user.put("headPhotoUrl", server.imageUrl(user.getString("headPhotoId")));
 		}
 		return server.withUser(new JSONObject(), user);

@@ -1,9 +1,23 @@
 package com.dalbevio.family.activity.user;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.main.DalbevioMainActivity;
+import com.dalbevio.family.activity.setting.SelectOrCaptureHeadPhotoActivity;
 import com.dalbevio.family.common.utils.Utils;
 import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
@@ -12,8 +26,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.Arrays;
 import java.util.List;
@@ -93,5 +112,67 @@ public class ProfileTest {
 		assertTrue(app.awaitReturn(5000) instanceof EditPersonInfoActivity);
 		app.settle(1000);
 		assertTrue(app.texts().toString(), app.texts().contains("13600136000"));
+	}
+
+	/** The phone's media store, as far as a camera intent uses it: it takes a picture file in by its address. */
+	public static class MediaStoreProvider extends ContentProvider {
+		@Override
+		public Bundle call(String method, String path, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void aPictureTakenWithTheCameraIsUploadedAsTheHeadPhoto() throws Exception {
+		// a phone's storage is there to take the picture into, and its media store to hand the file to the camera
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		app.tap(R.id.edit_person_info_photo_view);
+		assertTrue(app.follow(5000) instanceof SelectOrCaptureHeadPhotoActivity);
+		app.tap(R.id.capture);
+		app.awaitReturn(5000);
+		// the camera app takes the picture into the file the screen names, and hands back
+		Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(app.current()).receiveResult(camera, Activity.RESULT_OK, null);
+		app.settle(2000);
+		String photo = String.valueOf(app.current().findViewById(R.id.edit_person_info_photo).getTag());
+		assertTrue(photo, photo.endsWith("/images/upload1.png"));
 	}
 }
