@@ -75,7 +75,7 @@ class AccountActions {
 	}
 
 	/** Uses up the code sent to the number for that type, refusing a wrong one. */
-	private void checkCode(String phoneNo, int type, String code) throws Refusal {
+	void checkCode(String phoneNo, int type, String code) throws Refusal {
 		if (code.isEmpty() || !code.equals(codes.get(phoneNo + "/" + type))) {
 			throw new Refusal(ErrorCode.VERIFY_CODE_NO_SAME);
 		}
@@ -97,7 +97,7 @@ class AccountActions {
 		JSONObject user = new JSONObject().put("userId", String.valueOf(userId + 1)).put("userName", phoneNo)
 				.put("phoneNo", phoneNo).put("nickName", "").put("email", "").put("fullName", "").put("gender", 0)
 				.put("birthday", "").put("idType", 0).put("idNum", "").put("headPhotoId", "").put("headPhotoUrl", "")
-				.put("activeFlag", false).put("wallet", new JSONObject().put("integral", 0.0).put("companyVoucher", 0.0)
+				.put("activeFlag", false).put("wallet", new JSONObject().put("integral", 0.0).put("companyVouchers", new JSONArray())
 						.put("merchantVouchers", new JSONObject()).put("welfareTotal", 0.0));
 		users.put(user);
 		// the company employees on record with this number, one of whom the user may activate as
@@ -246,9 +246,11 @@ class AccountActions {
 		checkCode(merged.getString("phoneNo"), MERGE, call.body.optString("mergeVerifyCode"));
 		JSONObject wallet = main.getJSONObject("wallet");
 		JSONObject mergedWallet = merged.getJSONObject("wallet");
-		for (String key : new String[] {"integral", "companyVoucher", "welfareTotal"}) {
+		for (String key : new String[] {"integral", "welfareTotal"}) {
 			wallet.put(key, wallet.getDouble(key) + mergedWallet.getDouble(key));
 		}
+		wallet.put("companyVouchers", join(BackendServer.list(wallet, "companyVouchers"),
+				BackendServer.list(mergedWallet, "companyVouchers"), false));
 		JSONObject vouchers = wallet.getJSONObject("merchantVouchers");
 		JSONObject mergedVouchers = mergedWallet.getJSONObject("merchantVouchers");
 		for (Iterator<String> ids = mergedVouchers.keys(); ids.hasNext();) {

@@ -142,6 +142,9 @@ public class BackendServer {
 		new MessageActions(this);
 		accounts = new AccountActions(this);
 		new OrderActions(this, new ShopActions(this));
+		new WalletActions(this);
+		new RechargeActions(this);
+		new MemberCardActions(this);
 		for (String service : new String[] {"app", "cdn"}) {
 			HttpServer server = HttpServer.create(new InetSocketAddress(service(service, "Address"),
 					Integer.parseInt(service(service, "Port"))), 0);
@@ -161,6 +164,11 @@ public class BackendServer {
 	/** The last verification code the server "texted" to the number (the code a user reads on the phone). */
 	public String verifyCode(String phoneNo) {
 		return accounts.verifyCode(phoneNo);
+	}
+
+	/** Uses up the code texted to the number for that verifyCodeType, refusing a wrong one. */
+	void checkCode(String phoneNo, int type, String code) throws Refusal {
+		accounts.checkCode(phoneNo, type, code);
 	}
 
 	void on(String iface, String action, Access access, Action handler) {
@@ -397,7 +405,7 @@ public class BackendServer {
 			}
 		}
 		double integral = wallet.getDouble("integral");
-		double companyVoucher = wallet.getDouble("companyVoucher");
+		double companyVoucher = WalletActions.companyVoucherTotal(wallet);
 		double welfareTotal = wallet.getDouble("welfareTotal");
 		return new JSONObject().put("total", integral + companyVoucher + merchantVoucher + welfareTotal)
 				.put("integral", integral).put("companyVoucher", companyVoucher).put("merchantVoucher", merchantVoucher)
@@ -517,10 +525,15 @@ public class BackendServer {
 
 	/**
 	 * Pays amount from the user's wallet, out of the accounts that getWallet counts for merchantId: that merchant's
-	 * vouchers (every merchant's when 0), then the company voucher, the welfare and the points. Refused when they
-	 * hold less.
+	 * vouchers (every merchant's when 0), then the usable company vouchers, the welfare and the points, each use
+	 * written in the wallet's history. Refused when they hold less.
 	 */
 	static void spend(JSONObject user, double amount, long merchantId) throws Exception {
+		spend(user, amount, merchantId, "");
+	}
+
+	/** spend(), the history saying what was paid (describe). */
+	static void spend(JSONObject user, double amount, long merchantId, String describe) throws Exception {
 		JSONObject wallet = user.getJSONObject("wallet");
 		JSONObject vouchers = wallet.getJSONObject("merchantVouchers");
 		List<JSONObject> owners = new ArrayList<JSONObject>();
@@ -532,7 +545,13 @@ public class BackendServer {
 				accounts.add(id);
 			}
 		}
-		for (String account : new String[] {"companyVoucher", "welfareTotal", "integral"}) {
+		for (JSONObject voucher : each(list(wallet, "companyVouchers"))) {
+			if (WalletActions.status(voucher) == 1) {
+				owners.add(voucher);
+				accounts.add("money");
+			}
+		}
+		for (String account : new String[] {"welfareTotal", "integral"}) {
 			owners.add(wallet);
 			accounts.add(account);
 		}
@@ -549,6 +568,9 @@ public class BackendServer {
 			double taken = Math.min(rest, balance);
 			owners.get(i).put(accounts.get(i), Math.round((balance - taken) * 100) / 100.0);
 			rest -= taken;
+			if (taken > 0) {
+				WalletActions.spent(wallet, owners.get(i), accounts.get(i), taken, describe);
+			}
 		}
 	}
 
@@ -571,6 +593,37 @@ public class BackendServer {
 			}
 		}
 		return 0;
+	}
+
+	/** The merchant of backend.json with that id, null when there is none. */
+	JSONObject merchant(long merchantId) throws JSONException {
+		for (JSONObject merchant : each(data.getJSONArray("merchants"))) {
+			if (merchant.getLong("merchantId") == merchantId) {
+				return merchant;
+			}
+		}
+		return null;
+	}
+
+	/** A new order id: one past the highest of every user's orders and points purchases. */
+	long nextOrderId() throws JSONException {
+		long orderId = 20150000;
+		for (JSONObject user : each(data.getJSONArray("users"))) {
+			for (String kind : new String[] {"orders", "integralRecharges"}) {
+				for (JSONObject order : each(list(user, kind))) {
+					orderId = Math.max(orderId, order.getLong("orderId"));
+				}
+			}
+		}
+		return orderId + 1;
+	}
+
+	/** {hasMore, list}: the entries the request's startIdx and pageSize ask for. */
+	static JSONObject page(JSONArray entries, JSONObject request) throws JSONException {
+		int startIdx = request.optInt("startIdx");
+		int pageSize = request.optInt("pageSize");
+		return new JSONObject().put("hasMore", pageSize > 0 && startIdx + pageSize < entries.length())
+				.put("list", page(entries, startIdx, pageSize));
 	}
 
 	static JSONArray list(JSONObject owner, String key) {
