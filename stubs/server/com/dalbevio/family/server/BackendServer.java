@@ -145,6 +145,7 @@ public class BackendServer {
 		new WalletActions(this);
 		new RechargeActions(this);
 		new MemberCardActions(this);
+		new StoreActions(this);
 		for (String service : new String[] {"app", "cdn"}) {
 			HttpServer server = HttpServer.create(new InetSocketAddress(service(service, "Address"),
 					Integer.parseInt(service(service, "Port"))), 0);
@@ -396,7 +397,7 @@ public class BackendServer {
 	JSONObject getWallet(Call call) throws JSONException {
 		JSONObject wallet = call.session.user.getJSONObject("wallet");
 		JSONObject vouchers = wallet.getJSONObject("merchantVouchers");
-		long merchantId = call.body.optLong("merchantId");
+		long merchantId = call.body.optLong("storeId") > 0 ? StoreActions.merchantOfStore(this, call.body.optLong("storeId")) : call.body.optLong("merchantId");
 		double merchantVoucher = 0;
 		for (Iterator<String> ids = vouchers.keys(); ids.hasNext();) {
 			String id = ids.next();
@@ -484,7 +485,7 @@ public class BackendServer {
 	}
 
 	/** The city the header selects (selectCityId), -1 when none. */
-	private static long selectedCity(Call call) {
+	static long selectedCity(Call call) {
 		try {
 			return Long.parseLong(call.head.optString("selectCityId"));
 		} catch (NumberFormatException e) {

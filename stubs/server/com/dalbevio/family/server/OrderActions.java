@@ -131,7 +131,7 @@ class OrderActions {
 		}
 		JSONArray orders = shop.owned(call, "orders");
 		// cash on delivery goes to the merchant straight away; the others wait for their payment
-		order.put("orderId", nextOrderId()).put("orderTime", now()).put("message", sent.optString("message"))
+		order.put("orderId", nextOrderId(server)).put("orderTime", now()).put("message", sent.optString("message"))
 				.put("isCashOnDelivery", sent.optBoolean("isCashOnDelivery")).put("bargainStatus", 1)
 				.put("orderStatus", sent.optBoolean("isCashOnDelivery") ? WAIT_DELIVER : WAIT_PAY).put("post", stored);
 		order.put("payInfo", newPayInfo(order));
@@ -490,7 +490,7 @@ class OrderActions {
 		if (amount <= 0) {
 			throw new Refusal(301, "请输入有效的金额");
 		}
-		long orderId = nextOrderId();
+		long orderId = nextOrderId(server);
 		shop.owned(call, "integralRecharges").put(new JSONObject().put("orderId", orderId).put("rechargeAmount", amount)
 				.put("time", now()));
 		return new JSONObject().put("orderId", orderId).put("businessType", 1);
@@ -533,7 +533,7 @@ class OrderActions {
 	}
 
 	/** One above the highest order or purchase id of any user. */
-	private long nextOrderId() throws JSONException {
+	static long nextOrderId(BackendServer server) throws JSONException {
 		long max = 0;
 		for (JSONObject user : each(server.data.getJSONArray("users"))) {
 			max = Math.max(max, ShopActions.nextId(list(user, "orders"), "orderId"));

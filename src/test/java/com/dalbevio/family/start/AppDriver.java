@@ -3,7 +3,9 @@ package com.dalbevio.family.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,7 +20,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalbevio.family.R;
+import com.dalbevio.family.activity.start.SplashActivity;
 import com.dalbevio.family.activity.user.DalbevioLoginActivity;
+import com.dalbevio.family.common.utils.Utils;
+import com.dalbevio.family.location.LocationServiceRemote;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +50,8 @@ public class AppDriver {
 	/** The request code each screen was started with (-1: no result wanted). */
 	private final Map<Activity, Integer> requestCodes = new HashMap<Activity, Integer>();
 	private long lastTap;
+	/** The location service, held as the system holds a bound service. */
+	private LocationServiceRemote locationService;
 
 	public AppDriver() {
 		// a phone has a device id; Utils.getIMEICode reads it for the guest account
@@ -133,6 +140,24 @@ public class AppDriver {
 	private void step() throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		Thread.sleep(10);
+	}
+
+	/** Lets the screens bind the location service as on a phone (Robolectric binds no service by itself). */
+	public void bindLocationService() {
+		Application app = RuntimeEnvironment.getApplication();
+		locationService = Robolectric.buildService(LocationServiceRemote.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationServiceRemote.class),
+				locationService.onBind(null));
+	}
+
+	/** Starts the app as on a phone that has run it before; ends on the main screen's home tab. */
+	public Activity startAtHome() throws Exception {
+		Utils.saveFirstStartFlag(RuntimeEnvironment.getApplication(), false);
+		launch(SplashActivity.class);
+		follow(15000);
+		settle(1000);
+		dismissNewUserGuide();
+		return current;
 	}
 
 	/** Signs in on the login screen as the user types it, with the stand-in's registered user; ends on the main screen. */

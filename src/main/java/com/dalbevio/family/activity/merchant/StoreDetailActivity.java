@@ -519,12 +519,12 @@ public class StoreDetailActivity extends OrderDetailBaseActivity {
                 if (hasMerchantCards) {
                     mMerchantCardDesc = mStoreInfo.getName();
                     mMerchantCardDesc = countStr(mMerchantCardDesc, "(") + " " + mMerchantCard.getName() + "：";
-                    if (mIsShanFu && mDiscount < 1.0) {
+                    if (mIsShanFu && mMerchantCard.getDiscount() < 1.0) {
                         mMerchantCardDesc = mMerchantCardDesc + getResources().getString(R.string.store_detail_card_has_discount_label) +
-                                        String.format("%.1f", mDiscount * 10)
+                                        String.format("%.1f", mMerchantCard.getDiscount() * 10)
                                         +
                                         getResources().getString(R.string.store_detail_card_has_discount);
-                    } else if (mIsShanFu && mDiscount == 1.0) {
+                    } else if (mIsShanFu && mMerchantCard.getDiscount() == 1.0) {
                         mMerchantCardDesc = mMerchantCardDesc + getResources().getString(R.string.store_detail_card_none_discount_label) +
                                         mMerchantCard.getDescription();
                     }

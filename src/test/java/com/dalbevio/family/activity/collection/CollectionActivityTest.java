@@ -1,0 +1,60 @@
+package com.dalbevio.family.activity.collection;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dalbevio.family.R;
+import com.dalbevio.family.server.BackendServer;
+import com.dalbevio.family.start.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** The user's store and merchant favourites, opened from the mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionActivityTest {
+
+	private BackendServer server;
+	private AppDriver app;
+
+	@Before
+	public void startApp() throws Exception {
+		server = BackendServer.start();
+		app = new AppDriver();
+		app.startAtHome();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void listsTheFavouriteStoresAndMerchantsAndRemovesTheChosenOnes() throws Exception {
+		app.signIn();
+		app.settle(1000);
+		app.dismissNewUserGuide();
+		app.tap(R.id.main_fifth_tab_view);
+		app.settle(1000);
+		app.tap(R.id.mine_collect_store_view);
+		app.follow(3000);
+		app.settle(1500);
+		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("门店 （1）", "商户 （1）", "京华家居(海淀店)")));
+
+		app.tap("编辑");
+		app.tap("京华家居(海淀店)");
+		app.tap("取消收藏");
+		app.settle(1500);
+		assertTrue(app.texts().toString(), app.texts().contains("门店 （0）"));
+		assertFalse(app.texts().toString(), app.texts().contains("京华家居(海淀店)"));
+
+		app.tap("商户 （1）");
+		app.settle(1500);
+		assertTrue(app.texts().toString(), app.texts().contains("达贝维奥超市"));
+	}
+}
