@@ -54,7 +54,6 @@ class WalletActions {
 	JSONObject toIntegralTransfer(Call call) throws Exception {
 		JSONObject receiver = receiver(call);
 		JSONObject user = call.session.user;
-		server.checkCode(user.getString("phoneNo"), TRANSFER_CODE, call.body.optString("verifyCode"));
 		long fen = call.body.optLong("integral");
 		JSONObject wallet = wallet(call);
 		if (fen <= 0) {
@@ -63,6 +62,7 @@ class WalletActions {
 		if (fen > Math.round(wallet.getDouble("integral") * 100)) {
 			throw new Refusal(301, "可用积分不足");
 		}
+		server.checkCode(user.getString("phoneNo"), TRANSFER_CODE, call.body.optString("verifyCode"));
 		String message = call.body.optString("message");
 		changeIntegral(wallet, -fen, 3, "积分转出", "转给" + receiver.getString("fullName") + (message.isEmpty() ? "" : "：" + message));
 		changeIntegral(receiver.getJSONObject("wallet"), fen, 3, "积分转入",
