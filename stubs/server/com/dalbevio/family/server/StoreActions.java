@@ -40,6 +40,7 @@ class StoreActions {
 		server.on("favorite", "removeFavoriteStore", Access.USER, call -> removeFavorites(call, "stores", "storeIds"));
 		server.on("favorite", "getFavoriteStore", Access.USER, this::getFavoriteStore);
 		server.on("integral", "quickPass", Access.USER, this::quickPass);
+		server.on("payment", "paymentOnlineSyncCallback", Access.USER, this::paymentOnlineSyncCallback);
 	}
 
 	// ==== merchants
@@ -263,6 +264,24 @@ class StoreActions {
 						.put("payedMerchantVoucher", 0.0)));
 		return new JSONObject().put("orderId", orderId).put("ctime", now)
 				.put("tips", "闪付成功，请向收银员出示本页面，已付" + String.format("%.2f", paid) + "元");
+	}
+
+	/**
+	 * What Alipay told the app about paying the rest of an order (outTradeNo, the order id): paid (9000) settles a flash
+	 * pay order waiting for it; any other answer leaves the order waiting.
+	 */
+	JSONObject paymentOnlineSyncCallback(Call call) throws Exception {
+		if ("9000".equals(call.body.optString("resultStatus"))) {
+			for (JSONObject order : BackendServer.each(BackendServer.list(call.session.user, "orders"))) {
+				if (String.valueOf(order.getLong("orderId")).equals(call.body.optString("outTradeNo"))
+						&& order.getInt("orderType") == 2 && order.getInt("orderStatus") == OrderActions.WAIT_PAY) {
+					JSONObject payInfo = order.getJSONObject("payInfo");
+					payInfo.put("payed", payInfo.getDouble("total")).put("nopay", 0.0).put("paymentTime", ShopActions.now());
+					order.put("orderStatus", OrderActions.COMPLETE);
+				}
+			}
+		}
+		return new JSONObject();
 	}
 
 	// ==== helpers
