@@ -95,7 +95,7 @@ class OrderActions {
 		JSONObject post = info.optJSONObject("post");
 		JSONObject order = draft(info.optJSONArray("products"));
 		JSONObject stored = new JSONObject();
-		if (post.optInt("type") == 2) {
+		if (sent.optInt("postType") == 2) {
 			if (order.getInt("postType") == 1) {
 				throw new Refusal(301, "所选商品不支持自提");
 			}
@@ -131,7 +131,7 @@ class OrderActions {
 		}
 		JSONArray orders = shop.owned(call, "orders");
 		// cash on delivery goes to the merchant straight away; the others wait for their payment
-		order.put("orderId", nextOrderId(server)).put("orderTime", now()).put("message", sent.optString("message"))
+		order.put("orderId", server.nextOrderId()).put("orderTime", now()).put("message", sent.optString("message"))
 				.put("isCashOnDelivery", sent.optBoolean("isCashOnDelivery")).put("bargainStatus", 1)
 				.put("orderStatus", sent.optBoolean("isCashOnDelivery") ? WAIT_DELIVER : WAIT_PAY).put("post", stored);
 		order.put("payInfo", newPayInfo(order));
@@ -255,7 +255,7 @@ class OrderActions {
 		JSONObject detail = new JSONObject().put("orderId", order.getLong("orderId")).put("order", orderFields(order))
 				.put("merchant", new JSONObject().put("label", merchant.optString("description")).put("phoneNo", merchant.optString("phoneNo")))
 				.put("orderPost", post).put("orderProducts", orderProducts(order)).put("payInfo", payInfo(order))
-				.put("payments", payments(order));
+				.put("payments", payments(order)).put("rechargeInfo", order.opt("rechargeInfo"));
 		if (order.optLong("storeId") != 0) {
 			JSONObject store = shop.store(order.getLong("storeId"));
 			if (order.optInt("postType") == 2) {
@@ -353,8 +353,15 @@ class OrderActions {
 		double points = payInfo(order).optDouble("payedWelfare", 0);
 		double vouchers = payInfo(order).optDouble("payedMerchantVoucher", 0);
 		JSONObject wallet = call.session.user.getJSONObject("wallet");
-		wallet.put("integral", round(wallet.getDouble("integral") + points));
-		addVoucher(wallet, order.getLong("merchantId"), vouchers);
+		String describe = order.getString("merchantName") + "订单" + order.getLong("orderId") + "取消";
+		if (points > 0) {
+			WalletActions.changeIntegral(wallet, Math.round(points * 100), 2, "积分退还", describe);
+		}
+		if (vouchers > 0) {
+			addVoucher(wallet, order.getLong("merchantId"), vouchers);
+			WalletActions.voucherChange(wallet, 6, order.getLong("merchantId"), "商户券", "", order.getString("merchantName"),
+					vouchers, "退还", describe);
+		}
 		pay(order, -points, -vouchers);
 		for (JSONObject product : each(list(order, "products"))) {
 			for (JSONObject catalogued : shop.products()) {
@@ -428,7 +435,7 @@ class OrderActions {
 		JSONObject wallet = call.session.user.getJSONObject("wallet");
 		double integral = wallet.getDouble("integral");
 		double voucher = wallet.getJSONObject("merchantVouchers").optDouble(String.valueOf(order.getLong("merchantId")), 0);
-		double pointsAllowed = round(payInfo.getDouble("maxPayIntegral") - payInfo.getDouble("payedWelfare"));
+		double pointsAllowed = round(payInfo.optDouble("maxPayIntegral", 0) - payInfo.optDouble("payedWelfare", 0));
 		double fromVoucher = call.body.optInt("type") == 1 ? Math.min(money, voucher)
 				: round(money - Math.min(money, Math.min(integral, pointsAllowed)));
 		double fromPoints = round(money - fromVoucher);
@@ -437,6 +444,15 @@ class OrderActions {
 		}
 		wallet.put("integral", round(integral - fromPoints));
 		addVoucher(wallet, order.getLong("merchantId"), -fromVoucher);
+		// the wallet's history tells what paid the order
+		String describe = order.getString("merchantName") + "订单" + order.getLong("orderId");
+		if (fromPoints > 0) {
+			WalletActions.spent(wallet, wallet, "integral", fromPoints, describe);
+		}
+		if (fromVoucher > 0) {
+			WalletActions.spent(wallet, wallet.getJSONObject("merchantVouchers"), String.valueOf(order.getLong("merchantId")),
+					fromVoucher, describe);
+		}
 		pay(order, fromPoints, fromVoucher);
 		if (payInfo(order).getDouble("nopay") == 0) {
 			if (order.getInt("postType") == 2) {
@@ -490,7 +506,7 @@ class OrderActions {
 		if (amount <= 0) {
 			throw new Refusal(301, "请输入有效的金额");
 		}
-		long orderId = nextOrderId(server);
+		long orderId = server.nextOrderId();
 		shop.owned(call, "integralRecharges").put(new JSONObject().put("orderId", orderId).put("rechargeAmount", amount)
 				.put("time", now()));
 		return new JSONObject().put("orderId", orderId).put("businessType", 1);
@@ -512,12 +528,7 @@ class OrderActions {
 	}
 
 	private JSONObject merchant(JSONObject order) throws JSONException {
-		for (JSONObject merchant : each(server.data.getJSONArray("merchants"))) {
-			if (merchant.getLong("merchantId") == order.getLong("merchantId")) {
-				return merchant;
-			}
-		}
-		return new JSONObject();
+		return server.merchant(order.getLong("merchantId"));
 	}
 
 	private List<Long> merchantStores(long merchantId) throws JSONException {
@@ -530,16 +541,6 @@ class OrderActions {
 			}
 		}
 		return stores;
-	}
-
-	/** One above the highest order or purchase id of any user. */
-	static long nextOrderId(BackendServer server) throws JSONException {
-		long max = 0;
-		for (JSONObject user : each(server.data.getJSONArray("users"))) {
-			max = Math.max(max, ShopActions.nextId(list(user, "orders"), "orderId"));
-			max = Math.max(max, ShopActions.nextId(list(user, "integralRecharges"), "orderId"));
-		}
-		return max;
 	}
 
 	private static void addVoucher(JSONObject wallet, long merchantId, double money) throws JSONException {

@@ -246,7 +246,7 @@ class StoreActions {
 		double discountAmount = Math.max(0.01, OrderActions.round(total * discount));
 		double paid = Math.min(call.body.optDouble("paymentAmount", 0), discountAmount);
 		BackendServer.spend(call.session.user, paid, merchant.getLong("merchantId"), storeName(merchant, store) + "闪付");
-		long orderId = OrderActions.nextOrderId(server);
+		long orderId = server.nextOrderId();
 		String now = ShopActions.now();
 		if (!call.session.user.has("orders")) {
 			call.session.user.put("orders", new JSONArray());

@@ -82,6 +82,18 @@ public class ProductBrowseTest {
 		app.tap("商品");
 		texts = list();
 		assertTrue(texts.toString(), before(texts, "坚果礼盒", "不粘炒锅") && before(texts, "达贝维奥超市", "京华家居"));
+
+		// filtered: from 100 to 300 yuan, to pick up
+		app.tap(R.id.pro_list_filter_view);
+		assertTrue(app.follow(5000) instanceof ProductFilterActivity);
+		app.type(R.id.product_price_range_min, "100");
+		app.type(R.id.product_price_range_max, "300");
+		app.tap(R.id.product_allow_pickup_image);
+		app.tap("确定");
+		app.awaitReturn(3000);
+		app.settle(1500);
+		texts = app.texts();
+		assertTrue(texts.toString(), before(texts, "不粘炒锅", "西湖龙井") && !texts.contains("坚果礼盒"));
 	}
 
 	@Test

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.collection.CollectionActivity;
 import com.dalbevio.family.activity.product.ProductDetailActivity;
+import com.dalbevio.family.activity.start.SplashActivity;
+import com.dalbevio.family.common.utils.Utils;
 import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,9 +33,12 @@ public class CartTest {
 	private AppDriver app;
 
 	@Before
-	public void signIn() throws Exception {
+	public void startServer() throws Exception {
 		server = BackendServer.start();
 		app = new AppDriver();
+	}
+
+	private void signIn() throws Exception {
 		app.signIn();
 		app.settle(1000);
 		app.dismissNewUserGuide();
@@ -86,6 +92,7 @@ public class CartTest {
 
 	@Test
 	public void addedProductsAreListedChangedMovedToFavouritesAndDeleted() throws Exception {
+		signIn();
 		// the detail screen counts the cart's products on its cart mark
 		assertTrue(addToCart("休闲零食", "坚果礼盒").contains("1"));
 		addToCart("茶饮冲调", "西湖龙井");
@@ -126,5 +133,41 @@ public class CartTest {
 		app.tap(R.id.main_fourth_tab_view);
 		app.settle(1500);
 		assertTrue(app.texts().toString(), app.texts().contains("购物车还是空的"));
+	}
+
+	@Test
+	public void aGuestIsAskedToSignInAndNoMoreThanTheLimitGoesIn() throws Exception {
+		Utils.saveFirstStartFlag(RuntimeEnvironment.getApplication(), false);
+		app.launch(SplashActivity.class);
+		app.follow(15000);
+		app.settle(1000);
+		app.dismissNewUserGuide();
+		app.tap(R.id.main_second_tab_view);
+		app.settle(1000);
+		app.tap("休闲零食");
+		app.follow(5000);
+		app.settle(1000);
+		app.tap("坚果礼盒");
+		assertTrue(app.follow(5000) instanceof ProductDetailActivity);
+		app.settle(1000);
+		app.tap(R.id.detail_add_cart_btn);
+		app.settle(1000);
+		assertTrue(app.dialogTexts().toString(), app.dialogTexts().contains("您还未登录，请先登录"));
+		app.tap("确定");
+		app.follow(3000);
+		app.type(R.id.account_edittext, "13800138000");
+		app.type(R.id.password_edittext, "dalbevio123");
+		app.tap(R.id.login_button);
+		app.awaitReturn(10000);
+
+		// the nuts are limited to 3 a customer
+		for (int i = 0; i < 3; i++) {
+			app.tap(R.id.detail_add_cart_btn);
+			app.settle(1000);
+		}
+		assertTrue(app.texts().toString(), app.texts().contains("3"));
+		app.tap(R.id.detail_add_cart_btn);
+		app.settle(1000);
+		assertTrue(app.dialogTexts().toString(), app.dialogTexts().contains("超过限购数量"));
 	}
 }
