@@ -73,6 +73,8 @@ class MemberCardActions {
 			for (String image : call.body.optString("images").split(",")) {
 				images.put(image);
 			}
+			// a new application takes the place of one the merchant refused
+			remove(call, merchantId > 0 ? refused(call, merchantId) : null);
 			long applyBindId = 0;
 			for (JSONObject user : BackendServer.each(server.data.getJSONArray("users"))) {
 				for (JSONObject apply : BackendServer.each(BackendServer.list(user, "memberCardApplies"))) {
@@ -144,8 +146,17 @@ class MemberCardActions {
 		throw new Refusal(301, "会员卡不存在");
 	}
 
+	private static JSONObject refused(Call call, long merchantId) throws JSONException {
+		for (JSONObject apply : BackendServer.each(BackendServer.list(call.session.user, "memberCardApplies"))) {
+			if (apply.getLong("merchantId") == merchantId && apply.getInt("status") == 3) {
+				return apply;
+			}
+		}
+		return null;
+	}
+
 	private static void remove(Call call, JSONObject apply) throws JSONException {
-		JSONArray applies = call.session.user.getJSONArray("memberCardApplies");
+		JSONArray applies = BackendServer.list(call.session.user, "memberCardApplies");
 		for (int i = 0; i < applies.length(); i++) {
 			if (applies.getJSONObject(i) == apply) {
 				applies.remove(i);

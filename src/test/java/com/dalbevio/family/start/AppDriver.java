@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -83,10 +84,27 @@ public class AppDriver {
 			do {
 				started = shadowOf(current).getNextStartedActivityForResult();
 			} while (started != null && !started.intent.filterEquals(next));
-			show(Robolectric.buildActivity(screen, next));
-			requestCodes.put(current, started == null ? -1 : started.requestCode);
+			if (!bringToFront(screen, next)) {
+				show(Robolectric.buildActivity(screen, next));
+				requestCodes.put(current, started == null ? -1 : started.requestCode);
+			}
 		}
 		return current;
+	}
+
+	/** A screen declared singleTask that is open already comes to the front with the intent, the ones over it closing. */
+	private boolean bringToFront(Class<? extends Activity> screen, Intent intent) throws Exception {
+		ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+		for (int i = screens.size() - 1; i >= 0 && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK; i--) {
+			if (screens.get(i).get().getClass() == screen) {
+				while (screens.size() > i + 1) {
+					screens.remove(screens.size() - 1).get().finish();
+				}
+				current = screens.get(i).pause().stop().restart().start().newIntent(intent).resume().get();
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private Activity show(ActivityController<? extends Activity> screen) {
@@ -116,8 +134,9 @@ public class AppDriver {
 	/** The current screen goes; the one under it that is still open comes back, with the result if it asked for one. */
 	private Activity returnBelow() {
 		ActivityController<? extends Activity> gone = screens.remove(screens.size() - 1).pause().stop().destroy();
+		// the one right above it is the one whose result it gets
 		while (screens.get(screens.size() - 1).get().isFinishing()) {
-			screens.remove(screens.size() - 1);
+			gone = screens.remove(screens.size() - 1);
 		}
 		ActivityController<? extends Activity> below = screens.get(screens.size() - 1).pause().stop().restart().start();
 		Integer requestCode = requestCodes.remove(gone.get());

@@ -101,7 +101,7 @@ public class StoreDetailActivity extends OrderDetailBaseActivity {
     private MemberCard						mMerchantCard					= null;
     private MemberCard						mPlatformCard					= null;
     private ArrayList<Agreement>			mAgreementList					= null;
-    private Agreement						mAgreementEntity				= null;
+    private Agreement						mAgreementEntity				= new Agreement();
 
     private long							mStoreId						= 0;
 
