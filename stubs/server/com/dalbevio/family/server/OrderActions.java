@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (stubs/server): the order actions. An order is built from the products the app sends (from the
  * cart or a product's detail), kept in the user's "orders" in memory and listed, shown, cancelled, received and
- * deleted from there; points paid for it leave the user's wallet (integral, then the merchant's vouchers, or the
+ * deleted from there; points paid for it leave the user's wallet (its welfare points, then the merchant's vouchers, or the
  * other way round), and what is left to pay goes to Alipay, whose stand-in answers unpaid. A stored order holds the
  * order's own fields (the app's Order), its "payInfo" (OrderPayInfo), its "products", its "post" (address or pickup
  * time and code, invoice) and the pickup or offline "storeId".
@@ -354,9 +354,7 @@ class OrderActions {
 		double vouchers = payInfo(order).optDouble("payedMerchantVoucher", 0);
 		JSONObject wallet = call.session.user.getJSONObject("wallet");
 		String describe = order.getString("merchantName") + "订单" + order.getLong("orderId") + "取消";
-		if (points > 0) {
-			WalletActions.changeIntegral(wallet, Math.round(points * 100), 2, "积分退还", describe);
-		}
+		wallet.put("welfareTotal", round(wallet.getDouble("welfareTotal") + points));
 		if (vouchers > 0) {
 			addVoucher(wallet, order.getLong("merchantId"), vouchers);
 			WalletActions.voucherChange(wallet, 6, order.getLong("merchantId"), "商户券", "", order.getString("merchantName"),
@@ -433,7 +431,8 @@ class OrderActions {
 			throw new Refusal(301, "支付金额有误");
 		}
 		JSONObject wallet = call.session.user.getJSONObject("wallet");
-		double integral = wallet.getDouble("integral");
+		// the points an order takes are the wallet's welfare points (福分), the balance the pay screens offer
+		double integral = wallet.getDouble("welfareTotal");
 		double voucher = wallet.getJSONObject("merchantVouchers").optDouble(String.valueOf(order.getLong("merchantId")), 0);
 		double pointsAllowed = round(payInfo.optDouble("maxPayIntegral", 0) - payInfo.optDouble("payedWelfare", 0));
 		double fromVoucher = call.body.optInt("type") == 1 ? Math.min(money, voucher)
@@ -442,13 +441,10 @@ class OrderActions {
 		if (fromPoints > integral || fromPoints > pointsAllowed || fromVoucher > voucher) {
 			throw new Refusal(301, "可用积分不足");
 		}
-		wallet.put("integral", round(integral - fromPoints));
+		wallet.put("welfareTotal", round(integral - fromPoints));
 		addVoucher(wallet, order.getLong("merchantId"), -fromVoucher);
 		// the wallet's history tells what paid the order
 		String describe = order.getString("merchantName") + "订单" + order.getLong("orderId");
-		if (fromPoints > 0) {
-			WalletActions.spent(wallet, wallet, "integral", fromPoints, describe);
-		}
 		if (fromVoucher > 0) {
 			WalletActions.spent(wallet, wallet.getJSONObject("merchantVouchers"), String.valueOf(order.getLong("merchantId")),
 					fromVoucher, describe);

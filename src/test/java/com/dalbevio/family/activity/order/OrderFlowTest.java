@@ -74,7 +74,7 @@ public class OrderFlowTest {
 			texts = app.texts();
 			assertTrue(texts.toString(), texts.containsAll(Arrays.asList("坚果礼盒", "待付款", "99.00")));
 			texts = wallet();
-			assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1270.50", "0.00")));
+			assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1480.50", "1280.50", "0.00")));
 
 			app.tap("坚果礼盒");
 			assertTrue(app.follow(5000) instanceof StandardOrderDetailActivity);
@@ -86,7 +86,7 @@ public class OrderFlowTest {
 			assertTrue(app.texts().toString(), app.texts().contains("已取消"));
 			// what was paid is back in the wallet, and the order has left the cart
 			texts = wallet();
-			assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1280.50", "50.00")));
+			assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1540.50", "50.00", "10.00")));
 		} finally {
 			server.stop();
 		}
