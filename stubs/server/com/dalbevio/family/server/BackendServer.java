@@ -141,11 +141,13 @@ public class BackendServer {
 		new PublicWelfareActions(this);
 		new MessageActions(this);
 		accounts = new AccountActions(this);
-		new OrderActions(this, new ShopActions(this));
+		ShopActions shop = new ShopActions(this);
+		new OrderActions(this, shop);
 		new WalletActions(this);
 		new RechargeActions(this);
 		new MemberCardActions(this);
 		new StoreActions(this);
+		new QrcodeActions(this, shop);
 		for (String service : new String[] {"app", "cdn"}) {
 			HttpServer server = HttpServer.create(new InetSocketAddress(service(service, "Address"),
 					Integer.parseInt(service(service, "Port"))), 0);

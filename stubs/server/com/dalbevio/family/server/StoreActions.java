@@ -246,13 +246,21 @@ class StoreActions {
 		double discountAmount = Math.max(0.01, OrderActions.round(total * discount));
 		double paid = Math.min(call.body.optDouble("paymentAmount", 0), discountAmount);
 		BackendServer.spend(call.session.user, paid, merchant.getLong("merchantId"), storeName(merchant, store) + "闪付");
-		long orderId = server.nextOrderId();
 		String now = ShopActions.now();
-		if (!call.session.user.has("orders")) {
-			call.session.user.put("orders", new JSONArray());
+		long orderId = offlineOrder(server, call.session.user, merchant, store, total, discountAmount, paid, now);
+		return new JSONObject().put("orderId", orderId).put("ctime", now)
+				.put("tips", "闪付成功，请向收银员出示本页面，已付" + String.format("%.2f", paid) + "元");
+	}
+
+	/** Records a payment at a store as an order (flash pay, a store's pay code): its id. */
+	static long offlineOrder(BackendServer server, JSONObject user, JSONObject merchant, JSONObject store, double total,
+			double discountAmount, double paid, String now) throws JSONException {
+		long orderId = server.nextOrderId();
+		if (!user.has("orders")) {
+			user.put("orders", new JSONArray());
 		}
 		// order type 2: 闪付, waiting for the online payment of the rest (2) or done (8)
-		call.session.user.getJSONArray("orders").put(new JSONObject().put("orderId", orderId).put("orderType", 2)
+		user.getJSONArray("orders").put(new JSONObject().put("orderId", orderId).put("orderType", 2)
 				.put("orderStatus", paid < discountAmount ? OrderActions.WAIT_PAY : OrderActions.COMPLETE)
 				.put("merchantId", merchant.getLong("merchantId")).put("merchantName", merchant.getString("name"))
 				.put("storeId", store.getLong("storeId")).put("orderTitle", storeName(merchant, store)).put("orderTime", now)
@@ -262,8 +270,7 @@ class StoreActions {
 						.put("maxPayIntegral", discountAmount).put("paymentTime", paid > 0 ? now : "")
 						.put("invoiceMoney", discountAmount).put("payedProductVoucher", 0.0).put("payedWelfare", paid)
 						.put("payedMerchantVoucher", 0.0)));
-		return new JSONObject().put("orderId", orderId).put("ctime", now)
-				.put("tips", "闪付成功，请向收银员出示本页面，已付" + String.format("%.2f", paid) + "元");
+		return orderId;
 	}
 
 	/**

@@ -131,21 +131,25 @@ public class AppDriver {
 		return current.isFinishing() ? returnBelow() : current;
 	}
 
-	/** The current screen goes; the one under it that is still open comes back, with the result if it asked for one. */
+	/**
+	 * The current screen goes; the one under it that is still open comes back. Each screen that goes hands its result
+	 * to the one under it if that one asked for it (which may finish on it, and go too).
+	 */
 	private Activity returnBelow() {
-		ActivityController<? extends Activity> gone = screens.remove(screens.size() - 1).pause().stop().destroy();
-		// the one right above it is the one whose result it gets
-		while (screens.get(screens.size() - 1).get().isFinishing()) {
-			gone = screens.remove(screens.size() - 1);
+		Activity gone = screens.remove(screens.size() - 1).pause().stop().destroy().get();
+		while (handResult(gone, screens.get(screens.size() - 1).get()).isFinishing()) {
+			gone = screens.remove(screens.size() - 1).get();
 		}
-		ActivityController<? extends Activity> below = screens.get(screens.size() - 1).pause().stop().restart().start();
-		Integer requestCode = requestCodes.remove(gone.get());
-		if (requestCode != null && requestCode >= 0) {
-			shadowOf(below.get()).callOnActivityResult(requestCode, shadowOf(gone.get()).getResultCode(),
-					shadowOf(gone.get()).getResultIntent());
-		}
-		current = below.resume().get();
+		current = screens.get(screens.size() - 1).pause().stop().restart().start().resume().get();
 		return current;
+	}
+
+	private Activity handResult(Activity gone, Activity below) {
+		Integer requestCode = requestCodes.remove(gone);
+		if (requestCode != null && requestCode >= 0) {
+			shadowOf(below).callOnActivityResult(requestCode, shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+		}
+		return below;
 	}
 
 	/** Runs the app for ms of real time, the main looper's clock moving with it. */
