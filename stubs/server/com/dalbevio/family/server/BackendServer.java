@@ -38,6 +38,9 @@ import java.util.UUID;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -108,6 +111,9 @@ public class BackendServer {
 	private final Map<String, Session> sessions = new HashMap<String, Session>();
 	private final List<HttpServer> servers = new ArrayList<HttpServer>();
 	private final AccountActions accounts;
+	private final MessageActions messages;
+	/** The backend's connection to the push server, opened with the first push. */
+	private XMPPConnection pushConnection;
 
 	/** Whether the last request came in gzipped, and whether its reply went out gzipped. */
 	public volatile boolean lastRequestGzipped;
@@ -139,7 +145,7 @@ public class BackendServer {
 		on("wallet", "getWallet", Access.USER, this::getWallet);
 		on("region", "getCitys", Access.TOKEN, this::getCitys);
 		new PublicWelfareActions(this);
-		new MessageActions(this);
+		messages = new MessageActions(this);
 		accounts = new AccountActions(this);
 		ShopActions shop = new ShopActions(this);
 		new OrderActions(this, shop);
@@ -162,6 +168,9 @@ public class BackendServer {
 		for (HttpServer server : servers) {
 			server.stop(0);
 		}
+		if (pushConnection != null) {
+			pushConnection.disconnect();
+		}
 	}
 
 	/** The last verification code the server "texted" to the number (the code a user reads on the phone). */
@@ -172,6 +181,30 @@ public class BackendServer {
 	/** Uses up the code texted to the number for that verifyCodeType, refusing a wrong one. */
 	void checkCode(String phoneNo, int type, String code) throws Refusal {
 		accounts.checkCode(phoneNo, type, code);
+	}
+
+	/** An operator's message to the user with that name: it joins the user's messages and is pushed to the user. */
+	public void sendMessage(String userName, String title, String content) throws Exception {
+		messages.send(user(userName), title, content);
+	}
+
+	/** The backend's own push account on the XMPP server (name and password as a caller's: md5 of the name). */
+	public static final String PUSH_SENDER = "push";
+
+	/** Pushes body to a caller's push account (its openfireUser) as a chat message from the backend over XMPP. */
+	synchronized void push(String account, JSONObject body) throws Exception {
+		if (pushConnection == null) {
+			ConnectionConfiguration config = new ConnectionConfiguration(properties.getProperty("server.pushServerAddr"),
+					Integer.parseInt(properties.getProperty("server.pushServerPort")));
+			config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+			config.setSASLAuthenticationEnabled(false);
+			pushConnection = new XMPPConnection(config);
+			pushConnection.connect();
+			pushConnection.login(PUSH_SENDER, md5(PUSH_SENDER));
+		}
+		Message message = new Message(account + "@" + pushConnection.getServiceName(), Message.Type.chat);
+		message.setBody(body.toString());
+		pushConnection.sendPacket(message);
 	}
 
 	void on(String iface, String action, Access access, Action handler) {

@@ -1,6 +1,7 @@
 /*
  * Backend stand-in (stubs/server): the message centre (interface pushmessage). A user's messages are the "messages"
- * of that user in backend.json (title, content, time); a guest has none.
+ * of that user in backend.json (title, content, time); a guest has none. A message an operator sends is also pushed
+ * to the user over XMPP.
  */
 package com.dalbevio.family.server;
 
@@ -16,7 +17,10 @@ import org.json.JSONObject;
 
 class MessageActions {
 
+	private final BackendServer server;
+
 	MessageActions(BackendServer server) {
+		this.server = server;
 		server.on("pushmessage", "getPushMessageList", Access.TOKEN, this::getPushMessageList);
 	}
 
@@ -35,5 +39,16 @@ class MessageActions {
 			}
 		}
 		return new JSONObject().put("hasMore", false).put("pushMessageList", messages);
+	}
+
+	/** A message to the user: kept with the user's messages, and its title pushed to the user's push account. */
+	void send(JSONObject user, String title, String content) throws Exception {
+		JSONArray messages = BackendServer.list(user, "messages");
+		long messageId = ShopActions.nextId(messages, "messageId");
+		user.put("messages", messages.put(new JSONObject().put("messageId", messageId).put("title", title)
+				.put("content", content).put("time", System.currentTimeMillis())));
+		// pushType "": a message centre message (messageType set), its title in base64
+		server.push(user.getString("userName"), new JSONObject().put("pushType", "").put("messageType", "1")
+				.put("messageId", String.valueOf(messageId)).put("messageTitleB64", BackendServer.base64(title)));
 	}
 }

@@ -139,7 +139,7 @@ public class QrcodeScanTest {
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("坚果礼盒", "六种坚果", "128.00", "x1")));
 		texts = openByTapping("立即领取");
 		assertEquals(QrcodeProductReceiveActivity.class, app.current().getClass());
-		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张达", "上海市浦东新区 世纪大道100号 200120")));
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张达", "上海市上海市浦东新区 世纪大道100号 200120")));
 		texts = openByTapping("确认领取");
 		assertEquals(VoucherResultActivity.class, app.current().getClass());
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("兑换成功", "商品券已兑换为订单，请留意发货", "查看订单")));
