@@ -321,7 +321,7 @@ public abstract class PushServiceBase extends Service {
 		public void connectionClosed() {
 			Log.e(TAG, "connectionClosed");
 			if (needReconnect)
-				connect(userName, password);
+				pushServiceHandler.sendEmptyMessage(MSG_CONNECT);
 		}
 
 		@Override

@@ -88,28 +88,37 @@ public class InAppPushServiceTest {
 		}
 	}
 
+	/** Waits until prosody has logged the user in that many times: the backend pushes to a user who is online. */
+	private void awaitLogins(int logins) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; new String(Files.readAllBytes(prosodyLog.toPath()),
+				StandardCharsets.UTF_8).split("Authenticated as 13800138000@", -1).length <= logins
+				&& System.currentTimeMillis() < end;) {
+			app.settle(100);
+		}
+		app.settle(500);
+	}
+
 	@Test
 	public void aMessageTheBackendSendsIsNotifiedAndOpensTheMessageCentre() throws Exception {
 		// the sign-in started the push service with the user's push account: the system runs it
 		Intent connect = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(PushServiceBase.ACTION_CONNECT, connect.getAction());
 		Robolectric.buildService(InAppPushService.class, connect).create().startCommand(0, 1);
-		// the backend pushes to a user who is online (the app listens for chats only once it is logged in)
-		for (long end = System.currentTimeMillis() + 10000; !new String(Files.readAllBytes(prosodyLog.toPath()),
-				StandardCharsets.UTF_8).contains("Authenticated as 13800138000@") && System.currentTimeMillis() < end;) {
-			app.settle(100);
-		}
-		app.settle(500);
-
-		server.sendMessage("13800138000", "新品上架", "坚果礼盒限时九折");
 		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (long end = System.currentTimeMillis() + 20000; shadowOf(notifications).getNotification(
-				InAppPushService.NOTIFY_MESSAGES) == null && System.currentTimeMillis() < end;) {
-			app.settle(100);
+		// the service drops its connection after each message and logs in again: a second message arrives too
+		for (int logins = 1; logins <= 2; logins++) {
+			awaitLogins(logins);
+			notifications.cancel(InAppPushService.NOTIFY_MESSAGES);
+			server.sendMessage("13800138000", "新品上架" + logins, "坚果礼盒限时九折");
+			for (long end = System.currentTimeMillis() + 20000; shadowOf(notifications).getNotification(
+					InAppPushService.NOTIFY_MESSAGES) == null && System.currentTimeMillis() < end;) {
+				app.settle(100);
+			}
+			assertEquals("新品上架" + logins,
+					shadowOf(notifications).getNotification(InAppPushService.NOTIFY_MESSAGES).tickerText.toString());
 		}
 		Notification notification = shadowOf(notifications).getNotification(InAppPushService.NOTIFY_MESSAGES);
-		assertEquals("新品上架", notification.tickerText.toString());
 
 		// the user taps it: the app starts again and opens the message centre, which fetches the message
 		notification.contentIntent.send();
@@ -118,7 +127,7 @@ public class InAppPushServiceTest {
 		app.follow(5000);
 		app.settle(1000);
 		assertEquals(MessageListActivity.class, app.current().getClass());
-		assertTrue(app.texts().toString(), app.texts().contains("新品上架"));
+		assertTrue(app.texts().toString(), app.texts().contains("新品上架1"));
 		assertTrue(app.texts().toString(), app.texts().contains("坚果礼盒限时九折"));
 		// the pushed message is in the list now: its notification goes
 		assertNull(shadowOf(notifications).getNotification(InAppPushService.NOTIFY_MESSAGES));
