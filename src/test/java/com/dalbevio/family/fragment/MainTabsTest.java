@@ -3,17 +3,13 @@ package com.dalbevio.family.fragment;
 import static org.junit.Assert.assertTrue;
 
 import com.dalbevio.family.R;
-import com.dalbevio.family.activity.start.SplashActivity;
-import com.dalbevio.family.common.utils.Utils;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,23 +18,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
-	private BackendServer server;
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	@Before
 	public void startApp() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
-		Utils.saveFirstStartFlag(RuntimeEnvironment.getApplication(), false);
-		app.launch(SplashActivity.class);
-		app.follow(15000);
-		app.settle(1000);
-		app.dismissNewUserGuide();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
+		app.startAtHome();
 	}
 
 	private List<String> open(int tab) throws InterruptedException {

@@ -52,7 +52,6 @@ public class InAppPushServiceTest {
 		app = new AppDriver();
 		Utils.saveFirstStartFlag(RuntimeEnvironment.getApplication(), false);
 		app.signIn();
-		app.settle(1000);
 	}
 
 	@After

@@ -21,14 +21,13 @@ import com.dalbevio.family.activity.productvoucher.QrcodeProductReceiveActivity;
 import com.dalbevio.family.activity.productvoucher.VoucherResultActivity;
 import com.dalbevio.family.scanner.activity.CaptureActivity;
 import com.dalbevio.family.scanner.camera.CameraManager;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,21 +44,12 @@ public class QrcodeScanTest {
 
 	private static final String CODE_URL = "http://127.0.0.1:18083/h5/qrcode/detail?qrcode=";
 
-	private BackendServer server;
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	@Before
 	public void signIn() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
 		app.signIn();
-		app.settle(1000);
-		app.dismissNewUserGuide();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/** The scanner's camera: focuses, then gives the frame it is asked for, a picture of a QR code of this text. */

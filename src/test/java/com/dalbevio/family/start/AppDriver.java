@@ -25,6 +25,9 @@ import com.dalbevio.family.activity.start.SplashActivity;
 import com.dalbevio.family.activity.user.DalbevioLoginActivity;
 import com.dalbevio.family.common.utils.Utils;
 import com.dalbevio.family.location.LocationServiceRemote;
+import com.dalbevio.family.server.BackendServer;
+
+import org.junit.rules.ExternalResource;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,9 +45,10 @@ import java.util.Map;
 
 /**
  * Runs the app in Robolectric as a phone would: starts each activity the app starts, and lets the main looper and
- * its clock run while the stand-in server answers. Used by the start command (AppStart) and the tests.
+ * its clock run while the stand-in server answers. Used by the start command (AppStart) and the tests; held as a
+ * test's rule, it starts the backend stand-in before the test and stops it after.
  */
-public class AppDriver {
+public class AppDriver extends ExternalResource {
 
 	private Activity current;
 	private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
@@ -53,11 +57,26 @@ public class AppDriver {
 	private long lastTap;
 	/** The location service, held as the system holds a bound service. */
 	private LocationServiceRemote locationService;
+	private BackendServer server;
 
 	public AppDriver() {
 		// a phone has a device id; Utils.getIMEICode reads it for the guest account
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "5d1c0a9e3f2b4c71");
+	}
+
+	@Override
+	protected void before() throws IOException {
+		server = BackendServer.start();
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
+	}
+
+	public BackendServer server() {
+		return server;
 	}
 
 	public Activity current() {
@@ -183,13 +202,42 @@ public class AppDriver {
 		return current;
 	}
 
-	/** Signs in on the login screen as the user types it, with the stand-in's registered user; ends on the main screen. */
+	/**
+	 * Signs in on the login screen as the user types it, with the stand-in's registered user; ends on the main
+	 * screen's home tab.
+	 */
 	public Activity signIn() throws Exception {
 		launch(DalbevioLoginActivity.class);
 		((EditText) current.findViewById(R.id.account_edittext)).setText("13800138000");
 		((EditText) current.findViewById(R.id.password_edittext)).setText("dalbevio123");
 		current.findViewById(R.id.login_button).performClick();
-		return follow(15000);
+		follow(15000);
+		settle(1000);
+		dismissNewUserGuide();
+		return current;
+	}
+
+	/** Opens the product from its category on the category tab; ends on the screen the product's row opens. */
+	public Activity openProduct(String category, String product) throws Exception {
+		tap(R.id.main_second_tab_view);
+		settle(1000);
+		tap(category);
+		follow(5000);
+		settle(1000);
+		tap(product);
+		follow(5000);
+		settle(1000);
+		return current;
+	}
+
+	/** Taps the Mine tab, then the item showing this text; ends on the screen the item opens. */
+	public Activity openFromMine(String item) throws Exception {
+		tap("我的");
+		settle(1000);
+		tap(item);
+		follow(5000);
+		settle(1500);
+		return current;
 	}
 
 	/** Swipes to the guide's last page and taps its button, as the user does. */

@@ -2,8 +2,8 @@ package com.dalbevio.family.start;
 
 import com.dalbevio.family.activity.start.GuideActivity;
 import com.dalbevio.family.activity.start.SplashActivity;
-import com.dalbevio.family.server.BackendServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,24 +17,21 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+	@Rule
+	public final AppDriver app = new AppDriver();
+
 	@Test
 	public void start() throws Exception {
-		BackendServer server = BackendServer.start();
-		try {
-			AppDriver app = new AppDriver();
-			app.launch(SplashActivity.class);
+		app.launch(SplashActivity.class);
+		app.print();
+		if (app.follow(15000) instanceof GuideActivity) {
 			app.print();
-			if (app.follow(15000) instanceof GuideActivity) {
-				app.print();
-				app.passGuide();
-				app.follow(5000);
-			}
-			app.settle(3000);
-			app.dismissNewUserGuide();
-			app.print();
-			app.drawTo("target/main-screen.png");
-		} finally {
-			server.stop();
+			app.passGuide();
+			app.follow(5000);
 		}
+		app.settle(3000);
+		app.dismissNewUserGuide();
+		app.print();
+		app.drawTo("target/main-screen.png");
 	}
 }

@@ -4,11 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalbevio.family.R;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,26 +18,17 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
 
-	private BackendServer server;
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	@Before
 	public void startApp() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
 		app.startAtHome();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test
 	public void listsTheFavouriteStoresAndMerchantsAndRemovesTheChosenOnes() throws Exception {
 		app.signIn();
-		app.settle(1000);
-		app.dismissNewUserGuide();
 		app.tap(R.id.main_fifth_tab_view);
 		app.settle(1000);
 		app.tap(R.id.mine_collect_store_view);

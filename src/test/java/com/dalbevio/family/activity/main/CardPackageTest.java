@@ -19,11 +19,10 @@ import android.widget.TextView;
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.setting.SelectOrCaptureHeadPhotoActivity;
 import com.dalbevio.family.activity.user.ProfileTest;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,8 +38,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CardPackageTest {
 
-	private BackendServer server;
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	/** Taps the picture of the card that shows this name, as the user taps a card. */
 	private void tapCard(String name) {
@@ -59,21 +58,8 @@ public class CardPackageTest {
 
 	@Before
 	public void openCardPackage() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
 		app.signIn();
-		app.settle(1000);
-		app.dismissNewUserGuide();
-		app.tap("我的");
-		app.settle(1000);
-		app.tap("会员卡包");
-		assertTrue(app.follow(5000) instanceof CardPackageActivity);
-		app.settle(1500);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
+		assertTrue(app.openFromMine("会员卡包") instanceof CardPackageActivity);
 	}
 
 	@Test

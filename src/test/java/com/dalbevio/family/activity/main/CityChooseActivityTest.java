@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.dalbevio.family.R;
 import com.dalbevio.family.entity.response.embedded.adv.MainPageTopAdvItem;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 import com.dalbevio.family.view.MainScreenImageGallery;
 
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,20 +25,17 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class CityChooseActivityTest {
 
-	private BackendServer server;
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	@Before
 	public void startApp() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
 		app.bindLocationService();
 		app.startAtHome();
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
+	public void resetAddress() {
 		GeoCoder.setAddress("上海市浦东新区世纪大道100号", "上海市");
 	}
 

@@ -9,11 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalbevio.family.R;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,21 +24,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {
 
-	private BackendServer server;
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	@Before
 	public void signIn() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
 		app.signIn();
-		app.settle(1000);
-		app.dismissNewUserGuide();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private View unreadMark() {

@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalbevio.family.R;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,26 +21,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MerchantDetailActivityTest {
 
-	private BackendServer server;
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	@Before
 	public void startApp() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
 		app.startAtHome();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test
 	public void aUserOpensAFoodMerchantSeesItsOffersAndStoresAndTogglesItsFavourite() throws Exception {
 		app.signIn();
-		app.settle(1000);
-		app.dismissNewUserGuide();
 		app.tap("美食");
 		app.follow(3000);
 		app.settle(1500);

@@ -7,13 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.baidu.mapapi.map.MapView;
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.map.StoreMapActivity;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
 import android.view.ViewGroup;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,20 +27,13 @@ public class StoreListActivityTest {
 	private static final String PUDONG = "达贝维奥超市(浦东店)";
 	private static final String XUHUI = "达贝维奥超市(徐汇店)";
 
-	private BackendServer server;
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	@Before
 	public void startApp() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
 		app.bindLocationService();
 		app.startAtHome();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private void click(int view) throws InterruptedException {

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.merchant.FlashSuccessActivity;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,23 +21,14 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class PointFlashPayActivityTest {
 
-	private BackendServer server;
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	@Before
 	public void startApp() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
 		app.bindLocationService();
 		app.startAtHome();
 		app.signIn();
-		app.settle(1000);
-		app.dismissNewUserGuide();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private String text(int view) {

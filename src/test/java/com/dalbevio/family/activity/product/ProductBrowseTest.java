@@ -5,17 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.main.SearchActivity;
-import com.dalbevio.family.activity.start.SplashActivity;
-import com.dalbevio.family.common.utils.Utils;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,23 +20,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ProductBrowseTest {
 
-	private BackendServer server;
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	@Before
 	public void startAsGuest() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
-		Utils.saveFirstStartFlag(RuntimeEnvironment.getApplication(), false);
-		app.launch(SplashActivity.class);
-		app.follow(15000);
-		app.settle(1000);
-		app.dismissNewUserGuide();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
+		app.startAtHome();
 	}
 
 	private List<String> list() throws Exception {

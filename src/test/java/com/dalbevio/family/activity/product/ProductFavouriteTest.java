@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.collection.CollectionActivity;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,17 +19,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ProductFavouriteTest {
 
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	private List<String> openTea() throws Exception {
-		app.tap(R.id.main_second_tab_view);
-		app.settle(1000);
-		app.tap("茶饮冲调");
-		app.follow(5000);
-		app.settle(1000);
-		app.tap("西湖龙井");
-		assertTrue(app.follow(5000) instanceof ProductDetailActivity);
-		app.settle(1000);
+		assertTrue(app.openProduct("茶饮冲调", "西湖龙井") instanceof ProductDetailActivity);
 		return app.texts();
 	}
 
@@ -48,30 +42,22 @@ public class ProductFavouriteTest {
 
 	@Test
 	public void theDetailScreenAddsAndRemovesAFavourite() throws Exception {
-		BackendServer server = BackendServer.start();
-		try {
-			app = new AppDriver();
-			app.signIn();
-			app.settle(1000);
-			app.dismissNewUserGuide();
-			List<String> texts = openTea();
-			assertTrue(texts.toString(), texts.containsAll(Arrays.asList("西湖龙井", "238.00", "268.00", "库存: 20", "收藏")));
-			app.tap(R.id.detail_collection_view);
-			app.settle(1000);
-			assertTrue(app.texts().toString(), app.texts().contains("已收藏"));
-			// the latest favourite comes first, with the two the user had
-			texts = favourites();
-			assertTrue(texts.toString(), texts.contains("商品 （3）") && texts.indexOf("西湖龙井") < texts.indexOf("纯棉四件套"));
+		app.signIn();
+		List<String> texts = openTea();
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("西湖龙井", "238.00", "268.00", "库存: 20", "收藏")));
+		app.tap(R.id.detail_collection_view);
+		app.settle(1000);
+		assertTrue(app.texts().toString(), app.texts().contains("已收藏"));
+		// the latest favourite comes first, with the two the user had
+		texts = favourites();
+		assertTrue(texts.toString(), texts.contains("商品 （3）") && texts.indexOf("西湖龙井") < texts.indexOf("纯棉四件套"));
 
-			assertTrue(openTea().contains("已收藏"));
-			app.tap(R.id.detail_collection_view);
-			app.settle(1000);
-			assertTrue(app.texts().toString(), app.texts().contains("收藏"));
-			texts = favourites();
-			assertTrue(texts.toString(), texts.contains("商品 （2）") && texts.contains("坚果礼盒"));
-			assertFalse(texts.toString(), texts.contains("西湖龙井"));
-		} finally {
-			server.stop();
-		}
+		assertTrue(openTea().contains("已收藏"));
+		app.tap(R.id.detail_collection_view);
+		app.settle(1000);
+		assertTrue(app.texts().toString(), app.texts().contains("收藏"));
+		texts = favourites();
+		assertTrue(texts.toString(), texts.contains("商品 （2）") && texts.contains("坚果礼盒"));
+		assertFalse(texts.toString(), texts.contains("西湖龙井"));
 	}
 }

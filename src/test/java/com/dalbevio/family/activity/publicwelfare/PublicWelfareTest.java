@@ -8,11 +8,10 @@ import android.content.Intent;
 
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.payment.PublicWelfarePayActivity;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,21 +25,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PublicWelfareTest {
 
-	private BackendServer server;
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	@Before
 	public void signIn() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
 		app.signIn();
-		app.settle(1000);
-		app.dismissNewUserGuide();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private List<String> open(String text) throws Exception {

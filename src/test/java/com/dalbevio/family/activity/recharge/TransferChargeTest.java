@@ -4,11 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalbevio.family.R;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,24 +19,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TransferChargeTest {
 
-	private BackendServer server;
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	@Before
 	public void openRecharge() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
 		app.signIn();
-		app.settle(1000);
-		app.dismissNewUserGuide();
 		app.tap("转账");
 		assertTrue(app.follow(5000) instanceof TransferChargeActivity);
 		app.settle(1500);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test

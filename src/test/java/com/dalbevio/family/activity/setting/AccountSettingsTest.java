@@ -10,16 +10,13 @@ import com.dalbevio.family.activity.main.DalbevioMainActivity;
 import com.dalbevio.family.activity.product.TransactionSuccessActivity;
 import com.dalbevio.family.activity.user.DalbevioLoginActivity;
 import com.dalbevio.family.activity.user.SwitchRoleActivity;
-import com.dalbevio.family.common.utils.Utils;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -27,24 +24,14 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 
-	private BackendServer server;
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	@Before
 	public void signIn() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
-		Utils.saveFirstStartFlag(RuntimeEnvironment.getApplication(), false);
 		app.signIn();
-		app.settle(1000);
-		app.dismissNewUserGuide();
 		app.tap(R.id.main_fifth_tab_view);
 		app.settle(1000);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test
@@ -81,13 +68,13 @@ public class AccountSettingsTest {
 		assertTrue(app.follow(5000) instanceof AccountMergeActivity);
 		app.tap(R.id.account_merge_get_code_btn);
 		app.settle(1500);
-		app.type(R.id.account_merge_code, server.verifyCode("13800138000"));
+		app.type(R.id.account_merge_code, app.server().verifyCode("13800138000"));
 		app.tap(R.id.account_merge_button);
 		app.settle(1000);
 		app.type(R.id.account_merge_account, "13700137000");
 		app.tap(R.id.account_merge_get_code_btn);
 		app.settle(1500);
-		app.type(R.id.account_merge_code, server.verifyCode("13700137000"));
+		app.type(R.id.account_merge_code, app.server().verifyCode("13700137000"));
 		app.tap(R.id.account_merge_button);
 		app.tap("确认");
 		assertTrue(app.follow(5000) instanceof TransactionSuccessActivity);

@@ -10,17 +10,12 @@ import android.widget.TextView;
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.collection.CollectionActivity;
 import com.dalbevio.family.activity.product.ProductDetailActivity;
-import com.dalbevio.family.activity.start.SplashActivity;
-import com.dalbevio.family.common.utils.Utils;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,36 +24,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
-	private BackendServer server;
-	private AppDriver app;
-
-	@Before
-	public void startServer() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
-	}
-
-	private void signIn() throws Exception {
-		app.signIn();
-		app.settle(1000);
-		app.dismissNewUserGuide();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	/** Opens the product from its category on the category tab, and adds it to the cart; ends on the main screen. */
 	private List<String> addToCart(String category, String product) throws Exception {
-		app.tap(R.id.main_second_tab_view);
-		app.settle(1000);
-		app.tap(category);
-		app.follow(5000);
-		app.settle(1000);
-		app.tap(product);
-		assertTrue(app.follow(5000) instanceof ProductDetailActivity);
-		app.settle(1000);
+		assertTrue(app.openProduct(category, product) instanceof ProductDetailActivity);
 		app.tap(R.id.detail_add_cart_btn);
 		app.settle(1000);
 		List<String> texts = app.texts();
@@ -92,7 +63,7 @@ public class CartTest {
 
 	@Test
 	public void addedProductsAreListedChangedMovedToFavouritesAndDeleted() throws Exception {
-		signIn();
+		app.signIn();
 		// the detail screen counts the cart's products on its cart mark
 		assertTrue(addToCart("休闲零食", "坚果礼盒").contains("1"));
 		addToCart("茶饮冲调", "西湖龙井");
@@ -137,19 +108,8 @@ public class CartTest {
 
 	@Test
 	public void aGuestIsAskedToSignInAndNoMoreThanTheLimitGoesIn() throws Exception {
-		Utils.saveFirstStartFlag(RuntimeEnvironment.getApplication(), false);
-		app.launch(SplashActivity.class);
-		app.follow(15000);
-		app.settle(1000);
-		app.dismissNewUserGuide();
-		app.tap(R.id.main_second_tab_view);
-		app.settle(1000);
-		app.tap("休闲零食");
-		app.follow(5000);
-		app.settle(1000);
-		app.tap("坚果礼盒");
-		assertTrue(app.follow(5000) instanceof ProductDetailActivity);
-		app.settle(1000);
+		app.startAtHome();
+		assertTrue(app.openProduct("休闲零食", "坚果礼盒") instanceof ProductDetailActivity);
 		app.tap(R.id.detail_add_cart_btn);
 		app.settle(1000);
 		assertTrue(app.dialogTexts().toString(), app.dialogTexts().contains("您还未登录，请先登录"));

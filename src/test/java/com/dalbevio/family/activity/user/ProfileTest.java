@@ -18,12 +18,10 @@ import android.provider.MediaStore;
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.main.DalbevioMainActivity;
 import com.dalbevio.family.activity.setting.SelectOrCaptureHeadPhotoActivity;
-import com.dalbevio.family.common.utils.Utils;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,27 +39,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-	private BackendServer server;
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	@Before
 	public void openProfile() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
-		Utils.saveFirstStartFlag(RuntimeEnvironment.getApplication(), false);
 		app.signIn();
-		app.settle(1000);
-		app.dismissNewUserGuide();
 		app.tap(R.id.main_fifth_tab_view);
 		app.settle(500);
 		app.tap(R.id.mine_company_user_data_info);
 		app.follow(5000);
 		app.settle(1000);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test
@@ -94,7 +82,7 @@ public class ProfileTest {
 		assertTrue(app.follow(5000) instanceof UserRegisterOrForgetPasswordActivity);
 		app.tap(R.id.user_register_get_code);
 		app.settle(1500);
-		app.type(R.id.verify_code_edittext, server.verifyCode("13800138000"));
+		app.type(R.id.verify_code_edittext, app.server().verifyCode("13800138000"));
 		app.tap(R.id.user_register_button);
 		assertTrue(app.follow(5000) instanceof UserRegisterOrForgetPasswordActivity);
 		app.type(R.id.account_edittext, "13700137000");
@@ -106,7 +94,7 @@ public class ProfileTest {
 		app.settle(2500);
 		app.tap(R.id.user_register_get_code);
 		app.settle(1500);
-		app.type(R.id.verify_code_edittext, server.verifyCode("13600136000"));
+		app.type(R.id.verify_code_edittext, app.server().verifyCode("13600136000"));
 		app.tap(R.id.user_register_button);
 		app.awaitReturn(5000);
 		assertTrue(app.awaitReturn(5000) instanceof EditPersonInfoActivity);

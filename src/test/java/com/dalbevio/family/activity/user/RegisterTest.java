@@ -11,16 +11,13 @@ import com.dalbevio.family.R;
 import com.dalbevio.family.activity.main.DalbevioMainActivity;
 import com.dalbevio.family.activity.start.SplashActivity;
 import com.dalbevio.family.common.utils.ScreenUtils;
-import com.dalbevio.family.common.utils.Utils;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,23 +26,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
-	private BackendServer server;
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	@Before
 	public void startApp() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
-		Utils.saveFirstStartFlag(RuntimeEnvironment.getApplication(), false);
-		app.launch(SplashActivity.class);
-		app.follow(15000);
-		app.settle(1000);
-		app.dismissNewUserGuide();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
+		app.startAtHome();
 	}
 
 	/** Draws through the points of the gesture grid (1 to 9, row by row) on the screen's gesture container. */
@@ -72,7 +58,7 @@ public class RegisterTest {
 		app.type(R.id.account_edittext, "13900139000");
 		app.tap(R.id.user_register_get_code);
 		app.settle(3000);
-		String code = server.verifyCode("13900139000");
+		String code = app.server().verifyCode("13900139000");
 		app.type(R.id.verify_code_edittext, code.equals("0000") ? "1111" : "0000");
 		app.tap(R.id.user_register_button);
 		app.settle(1000);

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertTrue;
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.main.DalbevioMainActivity;
 import com.dalbevio.family.activity.setting.DalbevioSettingActivity;
-import com.dalbevio.family.activity.start.SplashActivity;
-import com.dalbevio.family.common.utils.Utils;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,27 +20,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-	private BackendServer server;
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	@Before
 	public void startApp() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
-		Utils.saveFirstStartFlag(RuntimeEnvironment.getApplication(), false);
-		app.launch(SplashActivity.class);
-		app.follow(15000);
-		app.settle(1000);
-		app.dismissNewUserGuide();
+		app.startAtHome();
 		app.tap(R.id.main_fifth_tab_view);
 		app.settle(500);
 		app.tap(R.id.mine_login_btn);
 		app.follow(5000);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private void signIn(String phoneNo, String password) throws InterruptedException {
@@ -83,7 +68,7 @@ public class SignInTest {
 		// the code goes out as the screen opens
 		assertTrue(app.follow(5000) instanceof ResetPasswordActivity);
 		app.settle(1500);
-		app.type(R.id.code_edittext, server.verifyCode("13800138000"));
+		app.type(R.id.code_edittext, app.server().verifyCode("13800138000"));
 		app.type(R.id.password_edittext, "dalbevio2015");
 		app.type(R.id.password_confirm_edittext, "dalbevio2015");
 		app.tap(R.id.login_button);

@@ -4,11 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalbevio.family.R;
-import com.dalbevio.family.server.BackendServer;
 import com.dalbevio.family.start.AppDriver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,26 +19,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-	private BackendServer server;
-	private AppDriver app;
+	@Rule
+	public final AppDriver app = new AppDriver();
 
 	@Before
 	public void openWallet() throws Exception {
-		server = BackendServer.start();
-		app = new AppDriver();
 		app.signIn();
-		app.settle(1000);
-		app.dismissNewUserGuide();
-		app.tap("我的");
-		app.settle(1000);
-		app.tap("我的钱包");
-		assertTrue(app.follow(5000) instanceof WalletDetailActivity);
-		app.settle(1500);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
+		assertTrue(app.openFromMine("我的钱包") instanceof WalletDetailActivity);
 	}
 
 	private List<String> open(int view) throws Exception {
