@@ -13,16 +13,19 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.start.SplashActivity;
 import com.dalbevio.family.activity.user.DalbevioLoginActivity;
+import com.dalbevio.family.common.utils.ScreenUtils;
 import com.dalbevio.family.common.utils.Utils;
 import com.dalbevio.family.location.LocationServiceRemote;
 import com.dalbevio.family.server.BackendServer;
@@ -252,6 +255,19 @@ public class AppDriver extends ExternalResource {
 		if (content.getChildCount() > 1) {
 			content.getChildAt(content.getChildCount() - 1).performClick();
 		}
+	}
+
+	/** Draws through the points of the gesture grid (1 to 9, row by row) on the screen's gesture container. */
+	public void drawGesture(int containerId, int... points) throws InterruptedException {
+		View grid = ((FrameLayout) current.findViewById(containerId)).getChildAt(0);
+		float block = ScreenUtils.getWidth() / 3f;
+		for (int i = 0; i < points.length; i++) {
+			float x = ((points[i] - 1) % 3 + 0.5f) * block;
+			float y = ((points[i] - 1) / 3 + 0.5f) * block;
+			grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		settle(300);
 	}
 
 	/**

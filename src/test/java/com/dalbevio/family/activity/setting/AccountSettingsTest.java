@@ -3,12 +3,16 @@ package com.dalbevio.family.activity.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.main.DalbevioMainActivity;
 import com.dalbevio.family.activity.product.TransactionSuccessActivity;
 import com.dalbevio.family.activity.user.DalbevioLoginActivity;
+import com.dalbevio.family.activity.user.GestureEditActivity;
 import com.dalbevio.family.activity.user.SwitchRoleActivity;
 import com.dalbevio.family.start.AppDriver;
 
@@ -17,10 +21,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** A signed-in employee's account from the Mine tab: password, role, account merge and feedback. */
+/** A signed-in employee's account from the Mine tab: password, role, gesture lock, account merge and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 
@@ -60,6 +66,36 @@ public class AccountSettingsTest {
 		assertTrue(app.awaitReturn(5000) instanceof DalbevioMainActivity);
 		app.settle(1000);
 		assertTrue(app.texts().toString(), app.texts().contains("京华家居 - 企业员工"));
+	}
+
+	@Test
+	public void theGestureLockIsSetFromAccountSecurityAndOnlyTheLoginPasswordTurnsItOff() throws Exception {
+		app.tap(R.id.mine_account_security_view);
+		assertTrue(app.follow(5000) instanceof AccountSecurityActivity);
+		assertEquals(View.GONE, app.current().findViewById(R.id.account_security_modify_gesture_psd).getVisibility());
+		app.tap(R.id.account_security_gesture_psd_switch);
+		assertTrue(app.follow(5000) instanceof GestureEditActivity);
+		app.drawGesture(R.id.gesture_edit_container, 1, 5, 9, 8);
+		app.drawGesture(R.id.gesture_edit_container, 1, 5, 9, 8);
+		assertTrue(app.awaitReturn(5000) instanceof AccountSecurityActivity);
+		assertEquals(View.VISIBLE, app.current().findViewById(R.id.account_security_modify_gesture_psd).getVisibility());
+
+		app.tap(R.id.account_security_gesture_psd_switch);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.dialog_input_edit)).setText("dalbevio12");
+		app.settle(600);
+		dialog.findViewById(R.id.dialog_input_left_btn).performClick();
+		assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
+		((EditText) dialog.findViewById(R.id.dialog_input_edit)).setText("dalbevio123");
+		app.settle(600);
+		dialog.findViewById(R.id.dialog_input_left_btn).performClick();
+		assertEquals(View.GONE, app.current().findViewById(R.id.account_security_modify_gesture_psd).getVisibility());
+		// the switch is kept off
+		app.back();
+		app.tap(R.id.mine_account_security_view);
+		app.follow(5000);
+		assertEquals(View.GONE, app.current().findViewById(R.id.account_security_modify_gesture_psd).getVisibility());
 	}
 
 	@Test

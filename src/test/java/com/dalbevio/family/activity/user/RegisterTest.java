@@ -3,14 +3,9 @@ package com.dalbevio.family.activity.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.FrameLayout;
-
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.main.DalbevioMainActivity;
 import com.dalbevio.family.activity.start.SplashActivity;
-import com.dalbevio.family.common.utils.ScreenUtils;
 import com.dalbevio.family.start.AppDriver;
 
 import org.junit.Before;
@@ -32,19 +27,6 @@ public class RegisterTest {
 	@Before
 	public void startApp() throws Exception {
 		app.startAtHome();
-	}
-
-	/** Draws through the points of the gesture grid (1 to 9, row by row) on the screen's gesture container. */
-	private void drawGesture(int containerId, int... points) throws InterruptedException {
-		View grid = ((FrameLayout) app.current().findViewById(containerId)).getChildAt(0);
-		float block = ScreenUtils.getWidth() / 3f;
-		for (int i = 0; i < points.length; i++) {
-			float x = ((points[i] - 1) % 3 + 0.5f) * block;
-			float y = ((points[i] - 1) / 3 + 0.5f) * block;
-			grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-		}
-		grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		app.settle(300);
 	}
 
 	@Test
@@ -74,14 +56,14 @@ public class RegisterTest {
 		app.type(R.id.signup_success_comfirm_psd_edit, "lihua2015");
 		app.tap(R.id.signup_success_confirm_btn);
 		assertTrue(app.follow(5000) instanceof GestureEditActivity);
-		drawGesture(R.id.gesture_edit_container, 1, 2, 3, 6);
-		drawGesture(R.id.gesture_edit_container, 1, 2, 3, 6);
+		app.drawGesture(R.id.gesture_edit_container, 1, 2, 3, 6);
+		app.drawGesture(R.id.gesture_edit_container, 1, 2, 3, 6);
 		assertTrue(app.follow(5000) instanceof DalbevioMainActivity);
 
 		app.launch(SplashActivity.class);
 		assertTrue(app.follow(15000) instanceof GestureVerifyActivity);
 		assertTrue(app.texts().contains("139****9000"));
-		drawGesture(R.id.gesture_verify_container, 1, 2, 3, 6);
+		app.drawGesture(R.id.gesture_verify_container, 1, 2, 3, 6);
 		assertTrue(app.follow(5000) instanceof DalbevioMainActivity);
 		app.settle(1000);
 		app.tap(R.id.main_fifth_tab_view);
