@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalbevio.family.R;
+import com.dalbevio.family.activity.merchant.FlashSuccessActivity;
 import com.dalbevio.family.activity.order.OrderListActivity;
 import com.dalbevio.family.start.AppDriver;
 
 import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,8 +35,8 @@ public class MixedFlashPayActivityTest {
 		app.signIn();
 	}
 
-	@Test
-	public void alipayLeavesTheOrderUnpaidAndTheWalletUntouched() throws Exception {
+	/** Flash pays 1700 at the store (1615.00 at its card's discount) through the mixed pay screen. */
+	private void flashPayOverTheWallet() throws Exception {
 		app.tap("门店");
 		app.follow(3000);
 		app.settle(1500);
@@ -55,11 +58,32 @@ public class MixedFlashPayActivityTest {
 		app.tap(R.id.mixed_pay_verify_pay_button);
 		app.follow(5000);
 		app.settle(1500);
+	}
+
+	@Test
+	public void alipayLeavesTheOrderUnpaidAndTheWalletUntouched() throws Exception {
+		flashPayOverTheWallet();
 		assertEquals(OrderListActivity.class, app.current().getClass());
 		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("达贝维奥超市(浦东店)", "待付款", "1615.00")));
 
 		app.back();
 		app.settle(1500);
 		assertEquals("1540.50", ((TextView) app.current().findViewById(R.id.store_detail_balance_total)).getText().toString());
+	}
+
+	@Test
+	public void alipayPaidCompletesTheFlashPayAndItsOrder() throws Exception {
+		PayTask.answerPaidInTest(true);
+		try {
+			flashPayOverTheWallet();
+		} finally {
+			PayTask.answerPaidInTest(false);
+		}
+		assertEquals(FlashSuccessActivity.class, app.current().getClass());
+		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("闪付成功", "1615.00")));
+		app.tap("查看订单");
+		assertEquals(OrderListActivity.class, app.follow(5000).getClass());
+		app.settle(1500);
+		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("达贝维奥超市(浦东店)", "已完成 ", "1615.00")));
 	}
 }
