@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -268,6 +271,23 @@ public class AppDriver extends ExternalResource {
 		}
 		grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		settle(300);
+	}
+
+	/**
+	 * On the screen that offers the camera or the album, takes a photo as the user does: taps the camera, and the
+	 * camera app writes its picture into the file the screen names and hands back.
+	 */
+	public void takePhoto() throws Exception {
+		tap(R.id.capture);
+		awaitReturn(5000);
+		Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(current).receiveResult(camera, Activity.RESULT_OK, null);
+		settle(2000);
 	}
 
 	/**

@@ -4,11 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -27,10 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -131,19 +124,10 @@ public class CardPackageTest {
 		assertTrue(app.texts().toString(), app.texts().contains("取消申请"));
 	}
 
-	/** Takes the photo of that side: the choice of the camera, and the camera app's picture in the file the screen names. */
+	/** Takes the photo of that side of the card with the camera. */
 	private void takePhoto(String side) throws Exception {
 		app.tap(side);
 		assertTrue(app.follow(5000) instanceof SelectOrCaptureHeadPhotoActivity);
-		app.tap(R.id.capture);
-		app.awaitReturn(5000);
-		Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		Bitmap picture = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.YELLOW);
-		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(app.current()).receiveResult(camera, Activity.RESULT_OK, null);
-		app.settle(2000);
+		app.takePhoto();
 	}
 }

@@ -3,13 +3,10 @@ package com.dalbevio.family.activity.user;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -30,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-
 import java.util.Arrays;
 import java.util.List;
 
@@ -149,17 +144,7 @@ public class ProfileTest {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		app.tap(R.id.edit_person_info_photo_view);
 		assertTrue(app.follow(5000) instanceof SelectOrCaptureHeadPhotoActivity);
-		app.tap(R.id.capture);
-		app.awaitReturn(5000);
-		// the camera app takes the picture into the file the screen names, and hands back
-		Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.BLUE);
-		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(app.current()).receiveResult(camera, Activity.RESULT_OK, null);
-		app.settle(2000);
+		app.takePhoto();
 		String photo = String.valueOf(app.current().findViewById(R.id.edit_person_info_photo).getTag());
 		assertTrue(photo, photo.endsWith("/images/upload1.png"));
 	}
