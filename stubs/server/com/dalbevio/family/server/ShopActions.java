@@ -363,9 +363,9 @@ class ShopActions {
 				"canPickUp", "canPost", "isBalancePayment", "isThirdPayment", "isCashOnDelivery"}) {
 			item.put(key, product.get(key));
 		}
-		// fixed-price products of the standard kind, on sale while in stock
+		// fixed-price products, of the standard kind (1) unless the product names its type, on sale while in stock
 		return item.put("merchantName", merchantOf(product).getString("name")).put("imageUrl", server.imageUrl(product.getString("image")))
-				.put("listStyle", 1).put("productType", 1).put("disabled", product.getInt("stock") > 0 ? 0 : 1);
+				.put("listStyle", 1).put("productType", product.optInt("productType", 1)).put("disabled", product.getInt("stock") > 0 ? 0 : 1);
 	}
 
 	/** A product as its detail screen and the cart show it. */
@@ -374,7 +374,8 @@ class ShopActions {
 		int stock = product.getInt("stock");
 		return detail.put("merchantId", merchantOf(product).getLong("merchantId")).put("amount", stock)
 				.put("amountContent", String.valueOf(stock)).put("saleCountContent", String.valueOf(product.getInt("saleCount")))
-				.put("minCount", 1).put("maxCount", product.getInt("maxCount")).put("hardMoney", 0.0).put("productSaleState", stock > 0 ? 1 : 2)
+				.put("minCount", 1).put("maxCount", product.getInt("maxCount")).put("hardMoney", product.optDouble("hardMoney", 0))
+				.put("exUrl", product.has("exUrl") ? server.h5Url(product.getString("exUrl")) : "").put("productSaleState", stock > 0 ? 1 : 2)
 				.put("postContent", product.getInt("canPost") == 1 ? "门店所在城市免运费，其他地区运费" + server.data.getDouble("postMoney") + "元" : "");
 	}
 
