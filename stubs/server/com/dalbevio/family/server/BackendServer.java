@@ -23,6 +23,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -161,7 +162,10 @@ public class BackendServer {
 			server.start();
 			servers.add(server);
 		}
+		servers.get(0).createContext("/" + service("app", "Path") + "/console/product/doProductDetailThird.do", this::productDetailThird);
 		servers.add(new ImageService(service("image", "Address"), Integer.parseInt(service("image", "Port"))).server);
+		servers.add(new H5Service(service("h5", "Address"), Integer.parseInt(service("h5", "Port")), service("h5", "Path"),
+				new File("stubs/server/com/dalbevio/family/server/h5")).server);
 	}
 
 	public void stop() {
@@ -258,6 +262,46 @@ public class BackendServer {
 		exchange.close();
 	}
 
+	/**
+	 * The app service's page that takes the user to a third-party merchant's site (opened in the web view with
+	 * token_user, merchantId and platformUrl): it names the user the token belongs to at that merchant and leads on to
+	 * platformUrl, or to the merchant's site when that is empty. A guest or an unknown token is asked to sign in (HTTP
+	 * 403), an unknown merchant gets HTTP 404.
+	 */
+	private synchronized void productDetailThird(HttpExchange exchange) throws IOException {
+		Map<String, String> query = new HashMap<String, String>();
+		for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
+			String[] parts = pair.split("=", 2);
+			query.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+					parts.length < 2 ? "" : URLDecoder.decode(parts[1], StandardCharsets.UTF_8));
+		}
+		Session session = sessions.get(query.get("token_user"));
+		int httpStatus = 200;
+		String page;
+		try {
+			JSONObject merchant = merchant(Long.parseLong(query.get("merchantId")));
+			if (session == null || session.user == null) {
+				httpStatus = 403;
+				page = "<h1>请先登录</h1>";
+			} else if (merchant == null) {
+				httpStatus = 404;
+				page = "<h1>商户不存在</h1>";
+			} else {
+				String onward = query.getOrDefault("platformUrl", "").isEmpty() ? h5Url(merchant, "serviceUrl") : query.get("platformUrl");
+				page = "<h1>" + merchant.getString("name") + "</h1><p>" + session.user.getString("fullName") + "（"
+						+ session.user.getString("phoneNo") + "）已登录</p><p><a href=\"" + onward + "\">继续</a></p>";
+			}
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
+		System.out.println("BackendServer: " + exchange.getRequestURI().getPath() + " -> " + httpStatus);
+		byte[] bytes = ("<html><head><meta charset=\"utf-8\"></head><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+		exchange.sendResponseHeaders(httpStatus, bytes.length);
+		exchange.getResponseBody().write(bytes);
+		exchange.close();
+	}
+
 	private String answer(Route route, String action, JSONObject head, JSONObject body) throws Exception {
 		long beginTime = System.currentTimeMillis();
 		Session session = sessions.get(head.optString("token"));
@@ -307,7 +351,7 @@ public class BackendServer {
 		boolean hasNewVersion = compareVersions(latest.getString("versionNo"), current) > 0;
 		return new JSONObject().put("hasNewVersion", hasNewVersion)
 				.put("isForce", hasNewVersion && compareVersions(latest.getString("minVersionNo"), current) > 0)
-				.put("versionInfo", latest);
+				.put("versionInfo", copy(latest).put("downloadUrl", h5Url(latest, "downloadUrl")));
 	}
 
 	JSONObject guestSignin(Call call) throws Exception {
@@ -383,7 +427,7 @@ public class BackendServer {
 				if (!byPosition.containsKey(adv.getInt("advPosition"))) {
 					byPosition.put(adv.getInt("advPosition"), new JSONArray());
 				}
-				byPosition.get(adv.getInt("advPosition")).put(copy(adv).put("imageUrl", imageUrl(adv.getString("image"))));
+				byPosition.get(adv.getInt("advPosition")).put(copy(adv).put("imageUrl", imageUrl(adv.getString("image"))).put("url", h5Url(adv, "url")));
 			}
 		}
 		JSONArray advs = new JSONArray();
@@ -548,6 +592,11 @@ public class BackendServer {
 	String h5Url(String path) {
 		return properties.getProperty("server.h5ServiceProtocol") + "://" + service("h5", "Address") + ":"
 				+ service("h5", "Port") + "/" + service("h5", "Path") + "/" + path;
+	}
+
+	/** The h5 address of the page that the entry's key names (a path on the h5 service), "" when it names none. */
+	String h5Url(JSONObject entry, String key) throws JSONException {
+		return entry.has(key) ? h5Url(entry.getString(key)) : "";
 	}
 
 	/** The entries from startIdx on, pageSize of them (all when pageSize is 0). */

@@ -92,6 +92,7 @@ class ShopActions {
 			}
 		}
 		return new JSONObject().put("display", true).put("product", detail)
+				.put("shareLink", server.h5Url("share/product/" + product.getLong("productId") + ".shtml"))
 				.put("images", new JSONArray().put(new JSONObject().put("url", server.imageUrl(product.getString("image")))))
 				.put("pickUp", pickUp);
 	}
@@ -375,7 +376,7 @@ class ShopActions {
 		return detail.put("merchantId", merchantOf(product).getLong("merchantId")).put("amount", stock)
 				.put("amountContent", String.valueOf(stock)).put("saleCountContent", String.valueOf(product.getInt("saleCount")))
 				.put("minCount", 1).put("maxCount", product.getInt("maxCount")).put("hardMoney", product.optDouble("hardMoney", 0))
-				.put("exUrl", product.has("exUrl") ? server.h5Url(product.getString("exUrl")) : "").put("productSaleState", stock > 0 ? 1 : 2)
+				.put("exUrl", server.h5Url(product, "exUrl")).put("productSaleState", stock > 0 ? 1 : 2)
 				.put("postContent", product.getInt("canPost") == 1 ? "门店所在城市免运费，其他地区运费" + server.data.getDouble("postMoney") + "元" : "");
 	}
 

@@ -73,7 +73,9 @@ class StoreActions {
 		JSONObject body = new JSONObject().put("display", true).put("merchant", merchant(merchant))
 				.put("discount", merchant.optJSONObject("discount"))
 				.put("favorited", favorites(call.session, "merchants").contains(merchant.getLong("merchantId")))
-				.put("shareLink", server.h5Url("share/merchant/" + merchant.getLong("merchantId") + ".shtml"));
+				.put("shareLink", server.h5Url("share/merchant/" + merchant.getLong("merchantId") + ".shtml"))
+				// the merchant takes recharges of its vouchers (recharge type 3)
+				.put("isVoucherRecharge", merchant.has("recharge") && merchant.getJSONObject("recharge").getJSONObject("options").has("3"));
 		JSONObject vouchers = call.session.user == null ? null
 				: call.session.user.getJSONObject("wallet").optJSONObject("merchantVouchers");
 		if (vouchers != null && vouchers.has(merchant.getString("merchantId"))) {
@@ -333,7 +335,11 @@ class StoreActions {
 				.put("merchantTypeName", typeName).put("label", merchant.getString("label"))
 				.put("description", merchant.getString("description")).put("phoneNo", merchant.getString("phoneNo"))
 				.put("storeCount", stores).put("storeCount2", stores).put("existStore", stores > 0)
-				.put("productCount", products).put("onlinePayType", products > 0).put("disabled", 0);
+				.put("productCount", products).put("onlinePayType", products > 0).put("disabled", 0)
+				// a merchant with a site of its own: its button opens serviceUrl, or signs the user in there (isAccountForward)
+				.put("isExternalForward", merchant.optBoolean("isExternalForward")).put("isAccountForward", merchant.optBoolean("isAccountForward"))
+				.put("forwardButtonValue", merchant.optString("forwardButtonValue")).put("serviceUrl", server.h5Url(merchant, "serviceUrl"))
+				.put("orderSyncPullUrl", server.h5Url(merchant, "orderSyncPullUrl"));
 	}
 
 	private JSONObject merchantAndDiscount(JSONObject merchant) throws JSONException {

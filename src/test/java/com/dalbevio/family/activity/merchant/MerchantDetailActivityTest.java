@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalbevio.family.R;
+import com.dalbevio.family.activity.wallet.MerchantRechargeActivity;
 import com.dalbevio.family.start.AppDriver;
 
 import org.junit.Before;
@@ -45,6 +46,9 @@ public class MerchantDetailActivityTest {
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("上海达贝维奥超市有限公司", "门店：2", "已收藏",
 				"会员折扣：持达贝维奥会员卡消费享九五折", "绑定会员卡", "商户券-达贝维奥超市", "50.00",
 				"达贝维奥超市(浦东店)", "达贝维奥超市(徐汇店)")));
+		app.tap("充值");
+		assertTrue(app.follow(3000) instanceof MerchantRechargeActivity);
+		app.back();
 
 		app.tap("已收藏");
 		app.settle(1000);
