@@ -23,6 +23,7 @@ public class WebPagesTest {
 
 	@Before
 	public void startApp() throws Exception {
+		app.startAtHome();
 	}
 
 	@Test
