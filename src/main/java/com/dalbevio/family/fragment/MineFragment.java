@@ -421,7 +421,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
 	public void updateIntegralInfo(GetWalletResponse getIntegralInfoResponse){
 		Log.d(TAG, "updateIntegralInfo Enter|");
 		if (getIntegralInfoResponse != null){
-			igatUsable = (long) (getIntegralInfoResponse.getTotal()*100);
+			igatUsable = Math.round(getIntegralInfoResponse.getTotal()*100);
 			mCompanyUserPoints.setText(String.format("%.2f", (igatUsable*1.0/100)));
 		}else{
 			mCompanyUserPoints.setText("0.00");

@@ -85,7 +85,7 @@ public class BuyNowActivity extends PayBaseActivity {
 
         DecimalFormat df = new DecimalFormat("####0.00");
         mBuyAmountView.setText(String.valueOf(df.format(mBuyAmountDouble))+"元");
-        mBuyScoreView.setText("("+String.valueOf((int)((double)mBuyAmountDouble* 100.00))+"积分)");
+        mBuyScoreView.setText("("+String.valueOf(Math.round((double)mBuyAmountDouble* 100.00))+"积分)");
 
 
         GetPaymentTypesRequest request = new GetPaymentTypesRequest();

@@ -47,7 +47,7 @@ public class PointDetailActivity extends HasJSONRequestActivity{
 			BaseResponseEntity body) {
 		if("getWallet".equals(header.getRequestId())){
 			GetWalletResponse getIntegralInfoResponse = GetWalletResponse.class.cast(body);
-			mPointAvailable = (long) (getIntegralInfoResponse.getIntegral() * 100);
+			mPointAvailable = Math.round(getIntegralInfoResponse.getIntegral() * 100);
 			mPointText.setText(String.format("%.2f", (double)mPointAvailable/100));
 		}
 	}

@@ -158,7 +158,7 @@ public class TransmitPersonInfoActivity extends HasJSONRequestActivity
                 mRequest.setPhoneNo(mStrPersonPhone);
                 mRequest.setVerifyCode(mVertifyNumber.getText().toString().trim());
                 mRequest.setIsSmsSend(1);
-                mRequest.setIntegral((int)(Double.parseDouble(mPointCountEdit.getText().toString().trim()) * 100));
+                mRequest.setIntegral((int)Math.round(Double.parseDouble(mPointCountEdit.getText().toString().trim()) * 100));
                 mRequest.setMessage(mRemarkInfo.getText().toString().trim());
                 makeJSONRequest(mRequest);
                 showWaitingDialog(R.string.marked_words_submit);

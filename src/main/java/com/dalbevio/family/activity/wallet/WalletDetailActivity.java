@@ -62,7 +62,7 @@ public class WalletDetailActivity extends HasJSONRequestActivity {
 			BaseResponseEntity body) {
 		if ("getWallet".equals(header.getRequestId())) {
 			GetWalletResponse response = GetWalletResponse.class.cast(body);
-			mPointAvailable = (long) (response.getIntegral() * 100);
+			mPointAvailable = Math.round(response.getIntegral() * 100);
 			mTotalText.setText(String.format("%.2f", response.getTotal()));
 			mPointText.setText(String.format("%.2f", (double) mPointAvailable / 100));
 			mCompanyCouponsText.setText(String.format("%.2f", response.getCompanyVoucher()));

@@ -27,11 +27,11 @@ public class BuyPointValueTest {
 		app.openFromMine("我的钱包");
 		app.tap("购买积分");
 		assertTrue(app.follow(5000) instanceof BuyPointValueActivity);
-		app.type(R.id.edittext, "50");
+		app.type(R.id.edittext, "19.99");
 		app.tap(R.id.button);
 		assertTrue(app.follow(5000) instanceof BuyNowActivity);
 		app.settle(1500);
-		assertTrue(app.texts().toString(), app.texts().contains("(5000积分)"));
+		assertTrue(app.texts().toString(), app.texts().contains("(1999积分)"));
 		app.tap("支付宝");
 		app.tap(R.id.buynow_button);
 		// the order is made, Alipay is asked and answers unpaid: the app shows the points history
@@ -39,7 +39,7 @@ public class BuyPointValueTest {
 		app.settle(1500);
 		List<String> texts = app.texts();
 		assertTrue(texts.toString(), texts.contains("+1500.00"));
-		assertFalse(texts.toString(), texts.contains("+50.00"));
+		assertFalse(texts.toString(), texts.contains("+19.99"));
 		app.back();
 		app.settle(1500);
 		assertTrue(app.texts().toString(), app.texts().contains("1280.50"));

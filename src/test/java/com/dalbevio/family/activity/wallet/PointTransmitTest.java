@@ -51,10 +51,10 @@ public class PointTransmitTest {
 		assertTrue(app.dialogTexts().toString(), app.dialogTexts().contains("可用积分不足"));
 		app.settle(2500);
 		app.type(R.id.transmit_person_info_point_count, "");
-		app.type(R.id.transmit_person_info_point_count, "100");
+		app.type(R.id.transmit_person_info_point_count, "16.90");
 		app.type(R.id.transmit_person_info_remark_info, "生日快乐");
 		app.tap(R.id.transmit_person_info_confirm_button);
-		assertTrue(app.texts().toString(), app.texts().contains("确定向王贝转让100.00积分吗？"));
+		assertTrue(app.texts().toString(), app.texts().contains("确定向王贝转让16.90积分吗？"));
 		app.tap("确定");
 		app.follow(5000);
 		assertTrue(app.texts().toString(), app.texts().contains("积分转让成功"));
@@ -64,7 +64,7 @@ public class PointTransmitTest {
 		app.awaitReturn(5000);
 		app.settle(1500);
 		assertTrue(app.current() instanceof PointDetailActivity);
-		assertTrue(app.texts().toString(), app.texts().contains("1180.50"));
+		assertTrue(app.texts().toString(), app.texts().contains("1263.60"));
 
 		app.launch(DalbevioLoginActivity.class);
 		app.type(R.id.account_edittext, "13700137000");
@@ -74,7 +74,7 @@ public class PointTransmitTest {
 		app.settle(1000);
 		app.dismissNewUserGuide();
 		app.openFromMine("我的钱包");
-		assertTrue(app.texts().toString(), app.texts().contains("400.00"));
+		assertTrue(app.texts().toString(), app.texts().contains("316.90"));
 		app.tap(R.id.wallet_detail_point_view);
 		app.follow(5000);
 		app.settle(1500);
@@ -82,6 +82,6 @@ public class PointTransmitTest {
 		app.follow(5000);
 		app.settle(1500);
 		List<String> texts = app.texts();
-		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("积分转入", "+100.00")));
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("积分转入", "+16.90")));
 	}
 }
