@@ -276,7 +276,7 @@ public class UpdateUserElementActivity extends HasJSONRequestActivity {
 					request.setGender(mGender);
 					request.setBirthday(getUserInfoResponse.getUser().getBirthday());
 					request.setIdType(mIdType);
-					request.setIdNum(mCredentialsNum.getText().toString());
+					request.setIdNum("Credentials".equals(mUpdateTag) ? mCredentialsNum.getText().toString() : getUserInfoResponse.getUser().getIdNum());
 					request.setHeadPhotoId(getUserInfoResponse.getUser().getHeadPhotoId());
 					request.setHeadPhotoUrl(getUserInfoResponse.getUser().getHeadPhotoUrl());
 					makeJSONRequest(request);

@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** A signed-in user's profile, opened from the Mine tab: name, gender and phone number. */
+/** A signed-in user's profile, opened from the Mine tab: name, gender, ID number and phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -51,6 +51,12 @@ public class ProfileTest {
 	public void theNameAndGenderChangedShowOnTheProfileAndTheMineTab() throws Exception {
 		List<String> texts = app.texts();
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张达", "13800138000", "xiaoda@example.com")));
+		app.tap(R.id.edit_person_info_credentials_view);
+		app.follow(5000);
+		app.type(R.id.update_credentials_num, "310101199001011234");
+		app.tap(R.id.update_user_element_commit_btn);
+		app.awaitReturn(5000);
+		app.settle(1000);
 		app.tap(R.id.edit_person_info_name_view);
 		assertTrue(app.follow(5000) instanceof UpdateUserElementActivity);
 		app.type(R.id.update_name_or_email_new_edit, "张大达");
@@ -64,7 +70,7 @@ public class ProfileTest {
 		app.awaitReturn(5000);
 		app.settle(1000);
 		texts = app.texts();
-		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张大达", "女")));
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张大达", "女", "身份证 310101199001011234")));
 
 		assertTrue(app.back() instanceof DalbevioMainActivity);
 		app.settle(1000);
