@@ -73,6 +73,7 @@ public class SignInTest {
 		app.type(R.id.password_confirm_edittext, "dalbevio2015");
 		app.tap(R.id.login_button);
 		assertTrue(app.follow(5000) instanceof DalbevioLoginActivity);
+		assertTrue(app.texts().toString(), app.texts().contains("13800138000"));
 
 		signIn("13800138000", "dalbevio2015");
 		assertTrue(app.follow(5000) instanceof DalbevioMainActivity);
