@@ -69,6 +69,9 @@ public class PickupTest {
 		assertTrue(app.follow(5000) instanceof StandardOrderDetailActivity);
 		app.settle(1000);
 		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("待付款", "浦东店", day)));
+		app.tap("立即支付");
+		assertTrue(app.follow(5000) instanceof NewOrderMixedPayActivity);
+		app.back();
 		app.back();
 
 		// the nuts waiting at the store: a wrong code is refused, the store's own one picks them up
