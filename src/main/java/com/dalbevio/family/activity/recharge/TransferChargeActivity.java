@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.base.HasJSONRequestActivity;
+import com.dalbevio.family.activity.order.OrderListActivity;
 import com.dalbevio.family.adapter.RechargeFeeListAdapter;
 import com.dalbevio.family.common.utils.Utils;
 import com.dalbevio.family.entity.request.merchant.GetMerchantsByRechargeRequest;
@@ -251,6 +252,9 @@ public class TransferChargeActivity extends HasJSONRequestActivity {
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
 		if (mIsRechargeSuccess) {
+			Intent intent = new Intent(this, OrderListActivity.class);
+			intent.putExtra("StartOrderList_FromPage", "RechargeList_toOrderList");
+			startActivity(intent);
 			finish();
 		}
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalbevio.family.R;
+import com.dalbevio.family.activity.order.OrderListActivity;
 import com.dalbevio.family.start.AppDriver;
 
 import org.junit.Before;
@@ -40,8 +41,12 @@ public class TransferChargeTest {
 		app.settle(1000);
 		assertFalse(app.current().isFinishing());
 		app.tap("95.00");
-		// the hint that it is submitted goes, and the screen with it
-		app.awaitReturn(8000);
+		// the hint that it is submitted goes, and the recharge orders come in the screen's place
+		assertTrue(app.follow(8000) instanceof OrderListActivity);
+		app.settle(1500);
+		texts = app.texts();
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("会员卡充值", "待付款", "95.00")) && !texts.contains("坚果礼盒"));
+		app.back();
 		app.tap("转账");
 		app.follow(5000);
 		app.settle(1500);
