@@ -610,15 +610,15 @@ public class BackendServer {
 
 	/**
 	 * Pays amount from the user's wallet, out of the accounts that getWallet counts for merchantId: that merchant's
-	 * vouchers (every merchant's when 0), then the usable company vouchers, the welfare and the points, each use
-	 * written in the wallet's history. Refused when they hold less.
+	 * vouchers (every merchant's when 0, none when -1), then the usable company vouchers, the welfare and the points,
+	 * each use written in the wallet's history. Refused when they hold less. Returns what each account gave (take()).
 	 */
-	static void spend(JSONObject user, double amount, long merchantId) throws Exception {
-		spend(user, amount, merchantId, "");
+	static JSONArray spend(JSONObject user, double amount, long merchantId) throws Exception {
+		return spend(user, amount, merchantId, "");
 	}
 
 	/** spend(), the history saying what was paid (describe). */
-	static void spend(JSONObject user, double amount, long merchantId, String describe) throws Exception {
+	static JSONArray spend(JSONObject user, double amount, long merchantId, String describe) throws Exception {
 		JSONObject wallet = user.getJSONObject("wallet");
 		JSONObject vouchers = wallet.getJSONObject("merchantVouchers");
 		List<JSONObject> owners = new ArrayList<JSONObject>();
@@ -647,15 +647,39 @@ public class BackendServer {
 		if (available + 0.005 < amount) {
 			throw new Refusal(301, "钱包余额不足");
 		}
+		JSONArray taken = new JSONArray();
 		double rest = amount;
 		for (int i = 0; i < accounts.size(); i++) {
-			double balance = owners.get(i).getDouble(accounts.get(i));
-			double taken = Math.min(rest, balance);
-			owners.get(i).put(accounts.get(i), Math.round((balance - taken) * 100) / 100.0);
-			rest -= taken;
-			if (taken > 0) {
-				WalletActions.spent(wallet, owners.get(i), accounts.get(i), taken, describe);
+			double money = Math.min(rest, owners.get(i).getDouble(accounts.get(i)));
+			rest -= money;
+			if (money > 0) {
+				taken.put(take(wallet, owners.get(i), accounts.get(i), money, describe));
 			}
+		}
+		return taken;
+	}
+
+	/**
+	 * Takes money out of one account of the wallet (owner's account: the points, the welfare, a merchant's vouchers or a
+	 * company voucher's money), or puts it back when negative, written in the wallet's history. Returns where it came
+	 * from, as refund() reads it.
+	 */
+	static JSONObject take(JSONObject wallet, JSONObject owner, String account, double money, String describe) throws JSONException {
+		owner.put(account, Math.round((owner.getDouble(account) - money) * 100) / 100.0);
+		WalletActions.spent(wallet, owner, account, money, describe);
+		return new JSONObject().put("account", account).put("money", money).put("companyVoucherId", owner.opt("companyVoucherId"));
+	}
+
+	/** Gives the money that spend() or take() took (what they returned) back to the accounts it came from. */
+	static void refund(JSONObject user, JSONArray taken, String describe) throws JSONException {
+		JSONObject wallet = user.getJSONObject("wallet");
+		for (JSONObject from : each(taken)) {
+			String account = from.getString("account");
+			JSONObject owner = account.equals("welfareTotal") || account.equals("integral") ? wallet : wallet.getJSONObject("merchantVouchers");
+			for (JSONObject voucher : each(list(wallet, "companyVouchers"))) {
+				owner = voucher.getString("companyVoucherId").equals(from.optString("companyVoucherId")) ? voucher : owner;
+			}
+			take(wallet, owner, account, -from.getDouble("money"), describe);
 		}
 	}
 

@@ -4,7 +4,7 @@
  * deleted from there; points paid for it leave the user's wallet (its welfare points, then the merchant's vouchers, or the
  * other way round), and what is left to pay goes to Alipay, whose stand-in answers unpaid. A stored order holds the
  * order's own fields (the app's Order), its "payInfo" (OrderPayInfo), its "products", its "post" (address or pickup
- * time and code, invoice) and the pickup or offline "storeId".
+ * time and code, invoice), the pickup or offline "storeId" and "paidFrom", what the wallet's accounts paid of it.
  */
 package com.dalbevio.family.server;
 
@@ -275,7 +275,7 @@ class OrderActions {
 	/** The order's own fields (the app's Order entity), with the seconds left to pay it. */
 	private JSONObject orderFields(JSONObject order) throws Exception {
 		JSONObject fields = BackendServer.copy(order);
-		for (String key : new String[] {"products", "post", "payInfo", "storeId"}) {
+		for (String key : new String[] {"products", "post", "payInfo", "storeId", "paidFrom"}) {
 			fields.remove(key);
 		}
 		long left = 0;
@@ -349,18 +349,9 @@ class OrderActions {
 		if (status != 1 && status != WAIT_PAY) {
 			throw new Refusal(ErrorCode.ORDER_CHANGED);
 		}
-		// what was paid goes back to the wallet, the products back to the stock
-		double points = payInfo(order).optDouble("payedWelfare", 0);
-		double vouchers = payInfo(order).optDouble("payedMerchantVoucher", 0);
-		JSONObject wallet = call.session.user.getJSONObject("wallet");
-		String describe = order.getString("merchantName") + "订单" + order.getLong("orderId") + "取消";
-		wallet.put("welfareTotal", round(wallet.getDouble("welfareTotal") + points));
-		if (vouchers > 0) {
-			addVoucher(wallet, order.getLong("merchantId"), vouchers);
-			WalletActions.voucherChange(wallet, 6, order.getLong("merchantId"), "商户券", "", order.getString("merchantName"),
-					vouchers, "退还", describe);
-		}
-		pay(order, -points, -vouchers);
+		// what was paid goes back where it came from in the wallet, the products back to the stock
+		BackendServer.refund(call.session.user, list(order, "paidFrom"), order.getString("merchantName") + "订单" + order.getLong("orderId") + "取消");
+		pay(order, -payInfo(order).optDouble("payedWelfare", 0), -payInfo(order).optDouble("payedMerchantVoucher", 0));
 		for (JSONObject product : each(list(order, "products"))) {
 			for (JSONObject catalogued : shop.products()) {
 				if (order.getInt("orderType") == 1 && catalogued.getLong("productId") == product.getLong("productId")) {
@@ -441,13 +432,15 @@ class OrderActions {
 		if (fromPoints > integral || fromPoints > pointsAllowed || fromVoucher > voucher) {
 			throw new Refusal(301, "可用积分不足");
 		}
-		wallet.put("welfareTotal", round(integral - fromPoints));
-		addVoucher(wallet, order.getLong("merchantId"), -fromVoucher);
-		// the wallet's history tells what paid the order
+		// the wallet's history tells what paid the order, the order where its money came from (for a refund)
 		String describe = order.getString("merchantName") + "订单" + order.getLong("orderId");
+		JSONArray paidFrom = WalletActions.entries(order, "paidFrom");
+		if (fromPoints > 0) {
+			paidFrom.put(BackendServer.take(wallet, wallet, "welfareTotal", fromPoints, describe));
+		}
 		if (fromVoucher > 0) {
-			WalletActions.spent(wallet, wallet.getJSONObject("merchantVouchers"), String.valueOf(order.getLong("merchantId")),
-					fromVoucher, describe);
+			paidFrom.put(BackendServer.take(wallet, wallet.getJSONObject("merchantVouchers"), String.valueOf(order.getLong("merchantId")),
+					fromVoucher, describe));
 		}
 		pay(order, fromPoints, fromVoucher);
 		if (payInfo(order).getDouble("nopay") == 0) {
@@ -537,14 +530,6 @@ class OrderActions {
 			}
 		}
 		return stores;
-	}
-
-	private static void addVoucher(JSONObject wallet, long merchantId, double money) throws JSONException {
-		JSONObject vouchers = wallet.getJSONObject("merchantVouchers");
-		String key = String.valueOf(merchantId);
-		if (money != 0) {
-			vouchers.put(key, round(vouchers.optDouble(key, 0) + money));
-		}
 	}
 
 	static double round(double money) {

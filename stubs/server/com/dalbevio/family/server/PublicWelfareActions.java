@@ -62,7 +62,8 @@ class PublicWelfareActions {
 			throw new Refusal(301, "公益活动已结束或捐赠金额无效");
 		}
 		JSONObject user = call.session.user;
-		BackendServer.spend(user, amount, welfare.getLong("publicWelfareId"), "公益捐赠：" + welfare.getString("name"));
+		// a donation goes to the project's organisation, not to a merchant: no merchant's vouchers pay it
+		BackendServer.spend(user, amount, -1, "公益捐赠：" + welfare.getString("name"));
 		JSONArray donations = BackendServer.list(user, "donations");
 		boolean donatedBefore = false;
 		for (JSONObject donation : BackendServer.each(donations)) {

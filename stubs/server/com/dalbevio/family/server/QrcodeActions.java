@@ -78,9 +78,10 @@ class QrcodeActions {
 		JSONObject merchant = server.merchant(StoreActions.merchantOfStore(server, store.getLong("storeId")));
 		double due = OrderActions.round(totalAmount * discount.getDouble("discount"));
 		double points = Math.min(call.body.optDouble("paymentAmount", 0), due);
-		BackendServer.spend(call.session.user, points, merchant.getLong("merchantId"), "扫码付款");
+		JSONArray paidFrom = BackendServer.spend(call.session.user, points, merchant.getLong("merchantId"), "扫码付款");
 		String now = ShopActions.now();
-		long orderId = StoreActions.offlineOrder(server, call.session.user, merchant, store, totalAmount, due, points, now);
+		long orderId = StoreActions.offlineOrder(server, call.session.user, merchant, store, totalAmount, due, points, now)
+				.put("paidFrom", paidFrom).getLong("orderId");
 		return new JSONObject().put("orderId", orderId).put("ctime", now)
 				.put("tips", "已付款" + String.format("%.2f", points) + "，请向收银员出示此页面");
 	}

@@ -247,22 +247,21 @@ class StoreActions {
 		}
 		double discountAmount = Math.max(0.01, OrderActions.round(total * discount));
 		double paid = Math.min(call.body.optDouble("paymentAmount", 0), discountAmount);
-		BackendServer.spend(call.session.user, paid, merchant.getLong("merchantId"), storeName(merchant, store) + "闪付");
+		JSONArray paidFrom = BackendServer.spend(call.session.user, paid, merchant.getLong("merchantId"), storeName(merchant, store) + "闪付");
 		String now = ShopActions.now();
-		long orderId = offlineOrder(server, call.session.user, merchant, store, total, discountAmount, paid, now);
+		long orderId = offlineOrder(server, call.session.user, merchant, store, total, discountAmount, paid, now).put("paidFrom", paidFrom)
+				.getLong("orderId");
 		return new JSONObject().put("orderId", orderId).put("ctime", now)
 				.put("tips", "闪付成功，请向收银员出示本页面，已付" + String.format("%.2f", paid) + "元");
 	}
 
-	/** Records a payment at a store as an order (flash pay, a store's pay code): its id. */
-	static long offlineOrder(BackendServer server, JSONObject user, JSONObject merchant, JSONObject store, double total,
+	/** Records a payment at a store as an order (flash pay, a store's pay code): the order. */
+	static JSONObject offlineOrder(BackendServer server, JSONObject user, JSONObject merchant, JSONObject store, double total,
 			double discountAmount, double paid, String now) throws JSONException {
 		long orderId = server.nextOrderId();
-		if (!user.has("orders")) {
-			user.put("orders", new JSONArray());
-		}
+		JSONObject order = new JSONObject();
 		// order type 2: 闪付, waiting for the online payment of the rest (2) or done (8)
-		user.getJSONArray("orders").put(new JSONObject().put("orderId", orderId).put("orderType", 2)
+		WalletActions.entries(user, "orders").put(order.put("orderId", orderId).put("orderType", 2)
 				.put("orderStatus", paid < discountAmount ? OrderActions.WAIT_PAY : OrderActions.COMPLETE)
 				.put("merchantId", merchant.getLong("merchantId")).put("merchantName", merchant.getString("name"))
 				.put("storeId", store.getLong("storeId")).put("orderTitle", storeName(merchant, store)).put("orderTime", now)
@@ -272,7 +271,7 @@ class StoreActions {
 						.put("maxPayIntegral", discountAmount).put("paymentTime", paid > 0 ? now : "")
 						.put("invoiceMoney", discountAmount).put("payedProductVoucher", 0.0).put("payedWelfare", paid)
 						.put("payedMerchantVoucher", 0.0)));
-		return orderId;
+		return order;
 	}
 
 	/**

@@ -183,18 +183,20 @@ class WalletActions {
 	}
 
 	/**
-	 * Writes in the wallet's history that money was paid out of one of its accounts (BackendServer.spend): the points,
-	 * a company voucher (its "money") or a merchant's voucher (merchantVouchers' entry for that merchant).
+	 * Writes in the wallet's history that money was paid out of one of its accounts (BackendServer.spend), or given
+	 * back to it when negative: the points, a company voucher (its "money") or a merchant's voucher (merchantVouchers'
+	 * entry for that merchant).
 	 */
 	static void spent(JSONObject wallet, JSONObject owner, String account, double money, String describe) throws JSONException {
+		String typeStr = money > 0 ? "消费" : "退还";
 		if (owner == wallet && account.equals("integral")) {
-			entries(wallet, "integralRecords").put(new JSONObject().put("igcgTime", now()).put("igcgIntegral", Math.round(money * 100))
-					.put("igcgType", 2).put("igcgInout", 0).put("igcgDescribe", describe).put("igcgTypeStr", "积分消费"));
+			entries(wallet, "integralRecords").put(new JSONObject().put("igcgTime", now()).put("igcgIntegral", Math.round(Math.abs(money) * 100))
+					.put("igcgType", 2).put("igcgInout", money > 0 ? 0 : 1).put("igcgDescribe", describe).put("igcgTypeStr", "积分" + typeStr));
 		} else if (owner == wallet.getJSONObject("merchantVouchers")) {
-			voucherChange(wallet, 6, Long.parseLong(account), "商户券", "", "", -money, "消费", describe);
+			voucherChange(wallet, 6, Long.parseLong(account), "商户券", "", "", -money, typeStr, describe);
 		} else if (owner != wallet) {
 			voucherChange(wallet, 5, 0, owner.getString("companyVoucherName"), owner.getString("companyVoucherId"),
-					owner.getString("companyName"), -money, "消费", describe);
+					owner.getString("companyName"), -money, typeStr, describe);
 		}
 	}
 
