@@ -255,7 +255,8 @@ class OrderActions {
 		JSONObject detail = new JSONObject().put("orderId", order.getLong("orderId")).put("order", orderFields(order))
 				.put("merchant", new JSONObject().put("label", merchant.optString("description")).put("phoneNo", merchant.optString("phoneNo")))
 				.put("orderPost", post).put("orderProducts", orderProducts(order)).put("payInfo", payInfo(order))
-				.put("payments", payments(order)).put("rechargeInfo", order.opt("rechargeInfo"));
+				.put("payments", payments(order)).put("rechargeInfo", order.opt("rechargeInfo"))
+				.put("orderDiscount", order.opt("orderDiscount")).put("agreement", order.opt("agreement"));
 		if (order.optLong("storeId") != 0) {
 			JSONObject store = shop.store(order.getLong("storeId"));
 			if (order.optInt("postType") == 2) {
@@ -275,7 +276,7 @@ class OrderActions {
 	/** The order's own fields (the app's Order entity), with the seconds left to pay it. */
 	private JSONObject orderFields(JSONObject order) throws Exception {
 		JSONObject fields = BackendServer.copy(order);
-		for (String key : new String[] {"products", "post", "payInfo", "storeId", "paidFrom"}) {
+		for (String key : new String[] {"products", "post", "payInfo", "storeId", "paidFrom", "orderDiscount", "agreement"}) {
 			fields.remove(key);
 		}
 		long left = 0;

@@ -1,8 +1,9 @@
 /*
  * Backend stand-in (stubs/server), merchants and stores: the merchant list and detail, the store list, detail and
- * member cards, the user's merchant and store favourites, and the in-store flash pay (quickPass) that takes points
- * from the user's wallet. Carried out on BackendServer's in-memory data (backend.json's merchants with their stores,
- * the user's favorites, wallet, bound member cards and orders).
+ * member cards, the user's merchant and store favourites, the in-store flash pay (quickPass) that takes points
+ * from the user's wallet, and the in-store discount the cashier gives (createOrderFromOffline). Carried out on
+ * BackendServer's in-memory data (backend.json's merchants with their stores and agreements, the user's favorites,
+ * wallet, bound member cards, platform cards and orders).
  */
 package com.dalbevio.family.server;
 
@@ -33,6 +34,7 @@ class StoreActions {
 		server.on("store", "getStoresByMerchant", Access.TOKEN, this::getStoresByMerchant);
 		server.on("store", "getStoreInfo", Access.TOKEN, this::getStoreInfo);
 		server.on("memberCard", "getCardsByStoreId", Access.TOKEN, this::getCardsByStoreId);
+		server.on("order", "createOrderFromOffline", Access.USER, this::createOrderFromOffline);
 		server.on("favorite", "addFavoriteMerchant", Access.USER, call -> addFavorite(call, "merchants", "merchantId"));
 		server.on("favorite", "removeFavoriteMerchant", Access.USER, call -> removeFavorites(call, "merchants", "merchantIds"));
 		server.on("favorite", "getFavoriteMerchant", Access.USER, this::getFavoriteMerchant);
@@ -155,7 +157,7 @@ class StoreActions {
 				.put("quickpasslimit", store.optString("quickpasslimit", null));
 	}
 
-	/** The member cards the user has bound at the store's merchant. */
+	/** The user's member cards at the store's merchant (cards()), and the merchant's agreements with the platform's cards. */
 	JSONObject getCardsByStoreId(Call call) throws Exception {
 		JSONObject[] found = store(server.data, call.body.optLong("storeId"));
 		JSONArray cards = new JSONArray();
@@ -164,7 +166,42 @@ class StoreActions {
 				cards.put(card);
 			}
 		}
-		return new JSONObject().put("cards", cards).put("agreements", new JSONArray()).put("isVip", cards.length() > 0);
+		return new JSONObject().put("cards", cards).put("agreements", found == null ? new JSONArray() : BackendServer.list(found[0], "agreements"))
+				.put("isVip", cards.length() > 0);
+	}
+
+	/**
+	 * Applies for the in-store discount at a store whose cashier gives it (offlinePayType 1), with a member card bound at
+	 * the merchant (discount type 1), or a platform card under one of the merchant's agreements (2 to 4 for its
+	 * agreement types 1 to 3): an offline order waiting for the cashier (status 1) that keeps the card and agreement.
+	 */
+	JSONObject createOrderFromOffline(Call call) throws Exception {
+		JSONObject[] found = store(server.data, call.body.optLong("storeId"));
+		if (found == null || found[1].getInt("offlinePayType") != 1) {
+			throw new Refusal(301, "该门店不支持申请优惠");
+		}
+		JSONObject card = null;
+		for (JSONObject candidate : cards(call.session.user, found[0])) {
+			card = candidate.getInt("memberCardId") == call.body.optInt("memberCardId") ? candidate : card;
+		}
+		JSONObject agreement = null;
+		for (JSONObject candidate : BackendServer.each(BackendServer.list(found[0], "agreements"))) {
+			agreement = candidate.getLong("agreementId") == call.body.optLong("agreementId") ? candidate : agreement;
+		}
+		// a merchant's card gives its own discount, a platform card one the merchant agreed
+		if (card == null || (card.getInt("cardType") == 1) != (agreement != null)) {
+			throw new Refusal(301, "请选择会员卡或优惠协议");
+		}
+		JSONObject order = offlineOrder(server, call.session.user, found[0], found[1], 0, 0, 0, ShopActions.now()).put("orderStatus", 1);
+		order.put("orderDiscount", new JSONObject(card, new String[] {"memberCardId", "memberId", "description"})
+				.put("memberCardName", card.getString("name")).put("cardNo", card.getString("memberNo"))
+				.put("discount", (agreement == null ? card : agreement).getDouble("discount"))
+				.put("discountType", agreement == null ? 1 : agreement.getInt("agreementType") + 1));
+		if (agreement != null) {
+			order.put("agreement", new JSONObject(agreement, new String[] {"agreementId", "discount", "name", "content", "agreementType"})
+					.put("orderId", order.getLong("orderId")));
+		}
+		return new JSONObject().put("orderId", order.getLong("orderId")).put("offlinePayType", 1);
 	}
 
 	// ==== favourites
@@ -255,7 +292,7 @@ class StoreActions {
 				.put("tips", "闪付成功，请向收银员出示本页面，已付" + String.format("%.2f", paid) + "元");
 	}
 
-	/** Records a payment at a store as an order (flash pay, a store's pay code): the order. */
+	/** Records a payment at a store as an order (flash pay, a store's pay code, an in-store discount): the order. */
 	static JSONObject offlineOrder(BackendServer server, JSONObject user, JSONObject merchant, JSONObject store, double total,
 			double discountAmount, double paid, String now) throws JSONException {
 		long orderId = server.nextOrderId();
@@ -300,12 +337,13 @@ class StoreActions {
 		return found == null ? -1 : found[0].getLong("merchantId");
 	}
 
-	/** The user's cards bound at the merchant (MemberCard). */
+	/** The user's cards at the merchant (MemberCard): those bound there, and the platform's cards the user holds. */
 	private List<JSONObject> cards(JSONObject user, JSONObject merchant) throws JSONException {
 		List<JSONObject> cards = new ArrayList<JSONObject>();
 		for (JSONObject bound : BackendServer.each(MemberCardActions.boundCards(server, user, merchant.getLong("merchantId")))) {
 			cards.add(bound.getJSONObject("card"));
 		}
+		cards.addAll(BackendServer.each(BackendServer.list(user, "platformCards")));
 		return cards;
 	}
 
