@@ -39,9 +39,10 @@ class OrderActions {
 	/** How long an order waits for its payment. */
 	private static final long PAY_WINDOW_SECONDS = 30 * 60;
 
+	private static final Random RANDOM = new Random();
+
 	private final BackendServer server;
 	private final ShopActions shop;
-	private final Random random = new Random();
 
 	OrderActions(BackendServer server, ShopActions shop) {
 		this.server = server;
@@ -446,8 +447,7 @@ class OrderActions {
 		pay(order, fromPoints, fromVoucher);
 		if (payInfo(order).getDouble("nopay") == 0) {
 			if (order.getInt("postType") == 2) {
-				order.put("orderStatus", WAIT_RECEIVE);
-				order.getJSONObject("post").put("pickUpCode", String.format("%06d", random.nextInt(1000000)));
+				waitForPickUp(order);
 			} else {
 				order.put("orderStatus", WAIT_DELIVER);
 			}
@@ -531,6 +531,12 @@ class OrderActions {
 			}
 		}
 		return stores;
+	}
+
+	/** A pickup order paid in full waits for the user at the store (status 6), with the code to pick it up by. */
+	static void waitForPickUp(JSONObject order) throws JSONException {
+		order.put("orderStatus", WAIT_RECEIVE);
+		order.getJSONObject("post").put("pickUpCode", String.format("%06d", RANDOM.nextInt(1000000)));
 	}
 
 	static double round(double money) {

@@ -108,7 +108,10 @@ class QrcodeActions {
 		return body;
 	}
 
-	/** Exchanges a voucher for its product: an order paid by the voucher, sent to the post's address or picked up at its store. */
+	/**
+	 * Exchanges a voucher for its product: an order paid by the voucher, picked up at the post's store on its day (it
+	 * then waits for the user with its pickup code) or, when no store is sent, sent to the post's address.
+	 */
 	JSONObject useProductVoucher(Call call) throws Exception {
 		JSONObject voucher = voucher(call);
 		JSONObject post = call.body.optJSONObject("post");
@@ -123,7 +126,8 @@ class QrcodeActions {
 		product.put("stock", product.getInt("stock") - amount).put("saleCount", product.getInt("saleCount") + amount);
 		JSONObject merchant = shop.merchantOf(product);
 		JSONObject stored = new JSONObject();
-		if (post.optInt("type") == 2) {
+		boolean pickUp = post.optLong("storeId") != 0;
+		if (pickUp) {
 			stored.put("pickUpTime", post.optString("pickUpTimeStr"));
 		} else {
 			for (String key : new String[] {"regionId", "address", "fullName", "phoneNo", "postcode"}) {
@@ -136,22 +140,26 @@ class QrcodeActions {
 		if (!call.session.user.has("orders")) {
 			call.session.user.put("orders", new JSONArray());
 		}
-		// a standard order (type 1) that the voucher paid, waiting to be sent
-		call.session.user.getJSONArray("orders").put(new JSONObject().put("orderId", orderId).put("orderType", 1)
+		// a standard order (type 1) that the voucher paid, waiting to be sent or picked up
+		JSONObject order = new JSONObject();
+		call.session.user.getJSONArray("orders").put(order.put("orderId", orderId).put("orderType", 1)
 				.put("orderStatus", OrderActions.WAIT_DELIVER).put("merchantId", merchant.getLong("merchantId"))
 				.put("merchantName", merchant.getString("name")).put("orderTitle", product.getString("productName"))
-				.put("orderTime", now).put("totalAmount", worth).put("discountAmount", 0.0).put("postMoney", 0.0)
-				.put("postType", post.optInt("type")).put("storeId", post.optLong("storeId")).put("isCashOnDelivery", false)
+				.put("orderTime", now).put("totalAmount", worth).put("discountAmount", worth).put("postMoney", 0.0)
+				.put("postType", pickUp ? 2 : 1).put("storeId", post.optLong("storeId")).put("isCashOnDelivery", false)
 				.put("isPayOnline", false).put("bargainStatus", 1).put("message", call.body.optString("message")).put("post", stored)
 				.put("products", new JSONArray().put(new JSONObject().put("productId", product.getLong("productId"))
 						.put("productName", product.getString("productName")).put("image", product.getString("image"))
-						.put("price", product.getDouble("price")).put("discountPrice", 0.0).put("amount", amount)
+						.put("price", product.getDouble("price")).put("discountPrice", product.getDouble("price")).put("amount", amount)
 						.put("productType", 1).put("introduction", product.getString("introduction"))))
-				.put("payInfo", new JSONObject().put("total", 0.0).put("payed", 0.0).put("nopay", 0.0).put("minPayIntegral", 0.0)
+				.put("payInfo", new JSONObject().put("total", worth).put("payed", worth).put("nopay", 0.0).put("minPayIntegral", 0.0)
 						.put("maxPayIntegral", 0.0).put("paymentTime", now).put("invoiceMoney", 0.0).put("payedProductVoucher", worth)
 						.put("payedWelfare", 0.0).put("payedMerchantVoucher", 0.0)));
+		if (pickUp) {
+			OrderActions.waitForPickUp(order);
+		}
 		voucher.put("orderId", String.valueOf(orderId)).put("productImageUrl", server.imageUrl(product.getString("image")))
-				.put("message", "商品券已兑换为订单，请留意发货");
+				.put("message", pickUp ? "商品券已兑换为订单，请凭提货码到门店提货" : "商品券已兑换为订单，请留意发货");
 		return used(voucher);
 	}
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -14,11 +16,13 @@ import com.dalbevio.family.activity.main.DalbevioMainActivity;
 import com.dalbevio.family.activity.merchant.FlashSuccessActivity;
 import com.dalbevio.family.activity.merchant.QrcodeDetailActivity;
 import com.dalbevio.family.activity.merchant.StoreDetailActivity;
+import com.dalbevio.family.activity.order.StandardOrderDetailActivity;
 import com.dalbevio.family.activity.payment.QrcodePayActivity;
 import com.dalbevio.family.activity.productvoucher.QrcodeGiftCardActivity;
 import com.dalbevio.family.activity.productvoucher.QrcodeProductDetailActivity;
 import com.dalbevio.family.activity.productvoucher.QrcodeProductReceiveActivity;
 import com.dalbevio.family.activity.productvoucher.VoucherResultActivity;
+import com.dalbevio.family.db.DatabaseHelper;
 import com.dalbevio.family.scanner.activity.CaptureActivity;
 import com.dalbevio.family.scanner.camera.CameraManager;
 import com.dalbevio.family.start.AppDriver;
@@ -31,11 +35,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The scanner: camera frames decoded by the app, and what the codes lead to (store pay, product voucher, gift card). */
@@ -130,13 +137,29 @@ public class QrcodeScanTest {
 		texts = openByTapping("立即领取");
 		assertEquals(QrcodeProductReceiveActivity.class, app.current().getClass());
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张达", "上海市上海市浦东新区 世纪大道100号 200120")));
+		// taken at a pickup point instead (the merchant's stores in the phone's chosen city), on the voucher's first day
+		DatabaseHelper.getInstance(RuntimeEnvironment.getApplication(), DatabaseHelper.BUSENISS).setSelectCity("上海市");
+		app.tap("门店自提");
+		app.tap("请选择自提门店");
+		app.follow(5000);
+		app.settle(1000);
+		app.tap("浦东店");
+		app.awaitReturn(3000);
+		app.tap(R.id.qrcode_product_pickup_time_view);
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		texts = openByTapping("确认领取");
 		assertEquals(VoucherResultActivity.class, app.current().getClass());
-		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("兑换成功", "商品券已兑换为订单，请留意发货", "查看订单")));
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("兑换成功", "商品券已兑换为订单，请凭提货码到门店提货")));
+		// its order waits at the store on that day with the code to pick it up by, the product at its price
+		texts = openByTapping("查看订单");
+		assertEquals(StandardOrderDetailActivity.class, app.current().getClass());
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("待收货", "浦东店", "2015-01-01")));
+		assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.matches("提货码：\\d{6}")));
+		assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("坚果礼盒", "六种坚果", "128.00", "x1")) >= 0);
 		// the voucher serves once: scanned again, it shows as received
 		scan(CODE_URL + "PV20150001");
 		app.follow(5000);
-		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("该提货券已领取", "商品券已兑换为订单，请留意发货")));
+		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("该提货券已领取", "商品券已兑换为订单，请凭提货码到门店提货")));
 
 		texts = scan(CODE_URL + "GC20150001");
 		assertEquals(QrcodeGiftCardActivity.class, app.current().getClass());
