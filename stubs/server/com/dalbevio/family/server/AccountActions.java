@@ -168,17 +168,22 @@ class AccountActions {
 
 	JSONObject updateUserInfo(Call call) throws JSONException {
 		JSONObject user = call.session.user;
-		for (String key : new String[] {"nickName", "email", "fullName", "gender", "birthday", "idType", "idNum",
-				"headPhotoId", "headPhotoUrl"}) {
-			if (call.body.has(key)) {
-				user.put(key, call.body.get(key));
-			}
-		}
+		update(user, call.body);
 		// a new head photo comes as the id the image service gave it, without its address
 		if (!call.body.optString("headPhotoId").isEmpty() && call.body.optString("headPhotoUrl").isEmpty()) {
 			user.put("headPhotoUrl", server.imageUrl(user.getString("headPhotoId")));
 		}
 		return server.withUser(new JSONObject(), user);
+	}
+
+	/** Keeps the user's details that were sent (the profile's, or those a finance product's order goes with). */
+	static void update(JSONObject user, JSONObject sent) throws JSONException {
+		for (String key : new String[] {"nickName", "email", "fullName", "gender", "birthday", "idType", "idNum",
+				"headPhotoId", "headPhotoUrl"}) {
+			if (sent.has(key)) {
+				user.put(key, sent.get(key));
+			}
+		}
 	}
 
 	JSONObject verifyOldPhoneNo(Call call) throws Exception {

@@ -2,9 +2,10 @@
  * Backend stand-in (stubs/server): the order actions. An order is built from the products the app sends (from the
  * cart or a product's detail), kept in the user's "orders" in memory and listed, shown, cancelled, received and
  * deleted from there; points paid for it leave the user's wallet (its welfare points, then the merchant's vouchers, or the
- * other way round), and what is left to pay goes to Alipay, whose stand-in answers unpaid. A stored order holds the
- * order's own fields (the app's Order), its "payInfo" (OrderPayInfo), its "products", its "post" (address or pickup
- * time and code, invoice), the pickup or offline "storeId" and "paidFrom", what the wallet's accounts paid of it.
+ * other way round), and what is left to pay goes to Alipay, whose stand-in answers unpaid; a finance product's order
+ * waits for the merchant, its deposit paid from the wallet. A stored order holds the order's own fields (the app's
+ * Order), its "payInfo" (OrderPayInfo), its "products", its "post" (address or pickup time and code, invoice), the
+ * pickup or offline "storeId" and "paidFrom", what the wallet's accounts paid of it.
  */
 package com.dalbevio.family.server;
 
@@ -56,6 +57,7 @@ class OrderActions {
 		server.on("order", "confirmReceive", Access.USER, this::confirmReceive);
 		server.on("order", "deleteOrder", Access.USER, this::deleteOrder);
 		server.on("order", "doOrderPaymentByIntegral", Access.USER, this::doOrderPaymentByIntegral);
+		server.on("order", "doBargainPaymentByIntegral", Access.USER, this::doBargainPaymentByIntegral);
 		server.on("pickup", "quickPickup", Access.USER, this::quickPickup);
 		server.on("payment", "getPaymentTypes", Access.TOKEN, this::getPaymentTypes);
 		server.on("payment", "getPayParameter", Access.USER, this::getPayParameter);
@@ -96,7 +98,10 @@ class OrderActions {
 		JSONObject post = info.optJSONObject("post");
 		JSONObject order = draft(info.optJSONArray("products"));
 		JSONObject stored = new JSONObject();
-		if (sent.optInt("postType") == 2) {
+		if (order.getInt("orderType") == 4) {
+			// a finance product is neither sent nor picked up: the merchant gets in touch, with the details the user gave
+			AccountActions.update(call.session.user, call.body.optJSONObject("userInfo"));
+		} else if (sent.optInt("postType") == 2) {
 			if (order.getInt("postType") == 1) {
 				throw new Refusal(301, "所选商品不支持自提");
 			}
@@ -131,10 +136,12 @@ class OrderActions {
 			throw new Refusal(301, "所选商品不支持货到付款");
 		}
 		JSONArray orders = shop.owned(call, "orders");
-		// cash on delivery goes to the merchant straight away; the others wait for their payment
+		// cash on delivery goes to the merchant straight away; the others wait for their payment, a finance product for
+		// the merchant (1), its deposit unpaid (bargain status 2) if it has one
 		order.put("orderId", server.nextOrderId()).put("orderTime", now()).put("message", sent.optString("message"))
-				.put("isCashOnDelivery", sent.optBoolean("isCashOnDelivery")).put("bargainStatus", 1)
-				.put("orderStatus", sent.optBoolean("isCashOnDelivery") ? WAIT_DELIVER : WAIT_PAY).put("post", stored);
+				.put("isCashOnDelivery", sent.optBoolean("isCashOnDelivery")).put("bargainStatus", order.getDouble("bargain") > 0 ? 2 : 1)
+				.put("orderStatus", order.getInt("orderType") == 4 ? 1 : sent.optBoolean("isCashOnDelivery") ? WAIT_DELIVER : WAIT_PAY)
+				.put("post", stored);
 		order.put("payInfo", newPayInfo(order));
 		orders.put(order);
 		List<Long> cartIds = new ArrayList<Long>();
@@ -150,7 +157,8 @@ class OrderActions {
 
 	/**
 	 * The order the products sent would make: one merchant's products in stock, priced from the catalogue, with the
-	 * delivery ways (postType 1 delivery, 2 pickup, 3 both) and payment ways all of them allow.
+	 * delivery ways (postType 1 delivery, 2 pickup, 3 both) and payment ways all of them allow; of the products' type
+	 * (a finance product's order is of type 4), with their deposits (bargain).
 	 */
 	private JSONObject draft(JSONArray sent) throws Exception {
 		if (sent == null || sent.length() == 0) {
@@ -160,6 +168,8 @@ class OrderActions {
 		JSONArray products = new JSONArray();
 		double total = 0;
 		double discount = 0;
+		double bargain = 0;
+		int type = 1;
 		boolean post = true, pickUp = true, balance = true, third = true, cash = true;
 		List<String> names = new ArrayList<String>();
 		for (JSONObject line : each(sent)) {
@@ -172,6 +182,8 @@ class OrderActions {
 			int amount = line.optInt("amount");
 			total += product.getDouble("price") * amount;
 			discount += product.getDouble("salePrice") * amount;
+			bargain += product.optDouble("hardMoney", 0) * amount;
+			type = product.optInt("productType", 1);
 			post &= product.getInt("canPost") == 1;
 			pickUp &= product.getInt("canPickUp") == 1;
 			balance &= product.getBoolean("isBalancePayment");
@@ -181,14 +193,14 @@ class OrderActions {
 			products.put(new JSONObject().put("productId", product.getLong("productId")).put("cartId", line.optLong("cartId"))
 					.put("productName", product.getString("productName")).put("image", product.getString("image"))
 					.put("price", product.getDouble("price")).put("discountPrice", product.getDouble("salePrice"))
-					.put("amount", amount).put("productType", 1).put("introduction", product.optString("introduction"))
+					.put("amount", amount).put("productType", type).put("introduction", product.optString("introduction"))
 					.put("isBalancePayment", product.getBoolean("isBalancePayment"))
 					.put("isThirdPayment", product.getBoolean("isThirdPayment")));
 		}
-		if (!post && !pickUp) {
+		if (!post && !pickUp && type == 1) {
 			throw new Refusal(301, "所选商品的配送方式不同，请分开结算");
 		}
-		return new JSONObject().put("orderType", 1).put("merchantId", merchant.getLong("merchantId"))
+		return new JSONObject().put("orderType", type).put("bargain", round(bargain)).put("merchantId", merchant.getLong("merchantId"))
 				.put("merchantName", merchant.getString("name")).put("orderTitle", String.join("、", names))
 				.put("totalAmount", round(total)).put("discountAmount", round(discount)).put("postMoney", 0.0)
 				.put("postType", post && pickUp ? 3 : post ? 1 : 2).put("isPayOnline", balance || third)
@@ -351,17 +363,19 @@ class OrderActions {
 		if (status != 1 && status != WAIT_PAY) {
 			throw new Refusal(ErrorCode.ORDER_CHANGED);
 		}
-		// what was paid goes back where it came from in the wallet, the products back to the stock
+		// what was paid (a deposit too, given back: bargain status 4) goes back where it came from in the wallet, the
+		// products back to the stock
 		BackendServer.refund(call.session.user, list(order, "paidFrom"), order.getString("merchantName") + "订单" + order.getLong("orderId") + "取消");
 		pay(order, -payInfo(order).optDouble("payedWelfare", 0), -payInfo(order).optDouble("payedMerchantVoucher", 0));
 		for (JSONObject product : each(list(order, "products"))) {
 			for (JSONObject catalogued : shop.products()) {
-				if (order.getInt("orderType") == 1 && catalogued.getLong("productId") == product.getLong("productId")) {
+				if (catalogued.getLong("productId") == product.getLong("productId")) {
 					catalogued.put("stock", catalogued.getInt("stock") + product.getInt("amount"));
 				}
 			}
 		}
-		order.put("orderStatus", CANCELLED).put("handleTime", now());
+		order.put("orderStatus", CANCELLED).put("handleTime", now())
+				.put("bargainStatus", order.getInt("bargainStatus") == 3 ? 4 : order.getInt("bargainStatus"));
 		return new JSONObject();
 	}
 
@@ -452,6 +466,20 @@ class OrderActions {
 				order.put("orderStatus", WAIT_DELIVER);
 			}
 		}
+		return new JSONObject().put("order", orderFields(order)).put("payInfo", payInfo(order));
+	}
+
+	/** Pays a finance product's deposit (the order's bargain, while unpaid) from the wallet, as getWallet counts it at the merchant. */
+	JSONObject doBargainPaymentByIntegral(Call call) throws Exception {
+		JSONObject order = order(call);
+		if (order.getInt("orderType") != 4 || order.getInt("orderStatus") != 1 || order.getInt("bargainStatus") != 2) {
+			throw new Refusal(ErrorCode.ORDER_CHANGED);
+		}
+		if (round(call.body.optDouble("money", 0)) != order.getDouble("bargain")) {
+			throw new Refusal(301, "支付金额有误");
+		}
+		order.put("paidFrom", BackendServer.spend(call.session.user, order.getDouble("bargain"), order.getLong("merchantId"),
+				order.getString("merchantName") + "订单" + order.getLong("orderId") + "定金")).put("bargainStatus", 3);
 		return new JSONObject().put("order", orderFields(order)).put("payInfo", payInfo(order));
 	}
 

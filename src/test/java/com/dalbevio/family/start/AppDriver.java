@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.start.SplashActivity;
 import com.dalbevio.family.activity.user.DalbevioLoginActivity;
+import com.dalbevio.family.activity.wallet.WalletDetailActivity;
 import com.dalbevio.family.common.utils.ScreenUtils;
 import com.dalbevio.family.common.utils.Utils;
 import com.dalbevio.family.location.LocationServiceRemote;
@@ -261,6 +262,15 @@ public class AppDriver extends ExternalResource {
 		follow(5000);
 		settle(1500);
 		return current;
+	}
+
+	/** Opens the wallet over the current screen and closes it again: the texts it showed (its accounts' balances). */
+	public List<String> wallet() throws Exception {
+		launch(WalletDetailActivity.class);
+		settle(1000);
+		List<String> texts = texts();
+		back();
+		return texts;
 	}
 
 	/** Swipes to the guide's last page and taps its button, as the user does. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.payment.NewOrderMixedPayActivity;
 import com.dalbevio.family.activity.product.ProductDetailActivity;
-import com.dalbevio.family.activity.wallet.WalletDetailActivity;
 import com.dalbevio.family.start.AppDriver;
 
 import org.junit.Rule;
@@ -22,14 +21,6 @@ public class OrderFlowTest {
 
 	@Rule
 	public final AppDriver app = new AppDriver();
-
-	private List<String> wallet() throws Exception {
-		app.launch(WalletDetailActivity.class);
-		app.settle(1000);
-		List<String> texts = app.texts();
-		app.back();
-		return texts;
-	}
 
 	@Test
 	public void theCartsOrderIsPaidWithPointsWaitsForAlipayAndIsCancelledWithARefund() throws Exception {
@@ -62,7 +53,7 @@ public class OrderFlowTest {
 		app.settle(1500);
 		texts = app.texts();
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("坚果礼盒", "待付款", "99.00")));
-		texts = wallet();
+		texts = app.wallet();
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1480.50", "1280.50", "0.00")));
 
 		app.tap("坚果礼盒");
@@ -74,7 +65,7 @@ public class OrderFlowTest {
 		app.settle(1500);
 		assertTrue(app.texts().toString(), app.texts().contains("已取消"));
 		// what was paid is back in the wallet, and the order has left the cart
-		texts = wallet();
+		texts = app.wallet();
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1540.50", "50.00", "10.00")));
 	}
 }
