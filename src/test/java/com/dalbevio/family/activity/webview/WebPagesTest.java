@@ -35,17 +35,17 @@ public class WebPagesTest {
 	@Test
 	public void aProductSoldOnItsOfficialSiteOpensThatSite() throws Exception {
 		app.signIn();
-		app.openProduct("厨房用品", "智能电饭煲");
+		app.openProduct("床上用品", "蚕丝被");
 		app.tap("去官网购买");
 		app.tap("确定");
 		assertTrue(app.follow(3000) instanceof DalbevioWebviewActivity);
-		assertTrue(app.webPage().contains("<h1>智能电饭煲</h1>"));
+		assertTrue(app.webPage().contains("<h1>蚕丝被</h1>"));
 	}
 
 	@Test
 	public void aThirdPartyProductAndItsMerchantSignTheUserInOnTheMerchantsSite() throws Exception {
 		app.signIn();
-		app.openProduct("床上用品", "乳胶枕");
+		app.openProduct("家用电器", "智能电饭煲");
 		app.tap("我想要");
 		app.tap("确定");
 		app.follow(3000);
