@@ -137,12 +137,9 @@ class QrcodeActions {
 		double worth = OrderActions.round(product.getDouble("price") * amount);
 		String now = ShopActions.now();
 		long orderId = server.nextOrderId();
-		if (!call.session.user.has("orders")) {
-			call.session.user.put("orders", new JSONArray());
-		}
 		// a standard order (type 1) that the voucher paid, waiting to be sent or picked up
 		JSONObject order = new JSONObject();
-		call.session.user.getJSONArray("orders").put(order.put("orderId", orderId).put("orderType", 1)
+		WalletActions.entries(call.session.user, "orders").put(order.put("orderId", orderId).put("orderType", 1)
 				.put("orderStatus", OrderActions.WAIT_DELIVER).put("merchantId", merchant.getLong("merchantId"))
 				.put("merchantName", merchant.getString("name")).put("orderTitle", product.getString("productName"))
 				.put("orderTime", now).put("totalAmount", worth).put("discountAmount", worth).put("postMoney", 0.0)
