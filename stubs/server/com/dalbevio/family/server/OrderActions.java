@@ -33,8 +33,8 @@ import static com.dalbevio.family.server.ShopActions.now;
 
 class OrderActions {
 
-	/** Order statuses: waiting for payment, paid and waiting for delivery, delivered, completed, cancelled. */
-	static final int WAIT_PAY = 2, WAIT_DELIVER = 5, WAIT_RECEIVE = 6, COMPLETE = 8, CANCELLED = 100;
+	/** Order statuses: waiting for payment, paid and waiting for delivery, delivered, a paid recharge being made, completed, cancelled. */
+	static final int WAIT_PAY = 2, WAIT_DELIVER = 5, WAIT_RECEIVE = 6, RECHARGING = 7, COMPLETE = 8, CANCELLED = 100;
 	/** The statuses of finished orders (completed, cancelled, refunded, waiting for the refund): these may be deleted. */
 	private static final List<Integer> FINISHED = Arrays.asList(COMPLETE, CANCELLED, 101, 102);
 	/** How long an order waits for its payment. */
@@ -333,7 +333,7 @@ class OrderActions {
 	}
 
 	/** Records a payment from the wallet: points (welfare) and merchant vouchers; what they pay is not invoiced. */
-	private static void pay(JSONObject order, double points, double vouchers) throws JSONException {
+	static void pay(JSONObject order, double points, double vouchers) throws JSONException {
 		JSONObject payInfo = payInfo(order);
 		payInfo.put("payedWelfare", round(payInfo.optDouble("payedWelfare", 0) + points))
 				.put("payedMerchantVoucher", round(payInfo.optDouble("payedMerchantVoucher", 0) + vouchers))
@@ -425,7 +425,7 @@ class OrderActions {
 	/**
 	 * Pays money of the order from the wallet: type 1 takes the merchant's vouchers first, then points; otherwise
 	 * points first, then vouchers. Points pay no more than the order lets them. When nothing is left to pay the order
-	 * goes on: to delivery, or, for pickup, waits for the user with a pickup code.
+	 * goes on: to delivery, or, for pickup, waits for the user with a pickup code; a recharge (none is sent) is being made.
 	 */
 	JSONObject doOrderPaymentByIntegral(Call call) throws Exception {
 		JSONObject order = order(call);
@@ -460,10 +460,10 @@ class OrderActions {
 		}
 		pay(order, fromPoints, fromVoucher);
 		if (payInfo(order).getDouble("nopay") == 0) {
-			if (order.getInt("postType") == 2) {
+			if (order.optInt("postType") == 2) {
 				waitForPickUp(order);
 			} else {
-				order.put("orderStatus", WAIT_DELIVER);
+				order.put("orderStatus", order.has("rechargeInfo") ? RECHARGING : WAIT_DELIVER);
 			}
 		}
 		return new JSONObject().put("order", orderFields(order)).put("payInfo", payInfo(order));

@@ -2,8 +2,9 @@
  * Backend stand-in (stubs/server): the recharge actions. A merchant of backend.json that takes recharges has a
  * "recharge" entry: its prompt, the most one recharge may be (maxRechargeMoney) and its options per recharge type
  * (1 member card, 2 phone, 3 merchant voucher). A recharge makes an order in the user's "orders" (orderType 4 + the
- * recharge type) that waits for payment; a merchant voucher recharge paid in full with welfare is done at once and
- * adds to the user's merchant voucher.
+ * recharge type) that waits for payment (a member card or phone recharge paid in full is then being made, status 7);
+ * a merchant voucher recharge paid in full with welfare is done at once and adds to the user's merchant voucher. What
+ * the wallet paid is kept in the order's "paidFrom", given back if the order is cancelled.
  */
 package com.dalbevio.family.server;
 
@@ -107,10 +108,10 @@ class RechargeActions {
 		JSONObject order = newOrder(call, merchant, option, "商户券充值" + String.format("%.2f", option.getDouble("price")) + "元",
 				new JSONObject().put("rechargeType", 3).put("rechargeOptionId", option.getInt("rechargeOptionId"))
 						.put("prompt", merchant.getJSONObject("recharge").getString("prompt")));
-		wallet.put("welfareTotal", (Math.round(wallet.getDouble("welfareTotal") * 100) - Math.round(welfare * 100)) / 100.0);
-		JSONObject payInfo = order.getJSONObject("payInfo").put("payedWelfare", welfare).put("payed", welfare)
-				.put("nopay", (Math.round(option.getDouble("salePrice") * 100) - Math.round(welfare * 100)) / 100.0);
-		if (payInfo.getDouble("nopay") == 0) {
+		WalletActions.entries(order, "paidFrom").put(BackendServer.take(wallet, wallet, "welfareTotal", welfare,
+				order.getString("merchantName") + "订单" + order.getLong("orderId")));
+		OrderActions.pay(order, welfare, 0);
+		if (order.getJSONObject("payInfo").getDouble("nopay") == 0) {
 			completeMerchantVoucherRecharge(call.session.user, order);
 		}
 		return new JSONObject().put("orderId", order.getLong("orderId"));
@@ -156,7 +157,7 @@ class RechargeActions {
 		JSONObject user = call.session.user;
 		double salePrice = option.getDouble("salePrice");
 		JSONObject order = new JSONObject().put("orderId", server.nextOrderId()).put("orderType", 4 + rechargeInfo.getInt("rechargeType"))
-				.put("orderStatus", 2).put("orderTitle", title).put("merchantId", merchant.getLong("merchantId"))
+				.put("orderStatus", 2).put("bargainStatus", 1).put("orderTitle", title).put("merchantId", merchant.getLong("merchantId"))
 				.put("merchantName", merchant.getString("name")).put("totalAmount", option.getDouble("price"))
 				.put("discountAmount", salePrice).put("orderTime", WalletActions.now()).put("handleTime", "")
 				.put("userFullName", user.optString("fullName")).put("userPhoneNo", user.optString("phoneNo")).put("isPayOnline", true)

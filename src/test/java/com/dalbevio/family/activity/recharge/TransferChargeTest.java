@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.order.OrderListActivity;
+import com.dalbevio.family.activity.order.RechargeOrderDetailActivity;
+import com.dalbevio.family.activity.payment.NewOrderMixedPayActivity;
+import com.dalbevio.family.activity.product.TransactionSuccessActivity;
 import com.dalbevio.family.start.AppDriver;
 
 import org.junit.Before;
@@ -58,7 +61,7 @@ public class TransferChargeTest {
 	}
 
 	@Test
-	public void aMerchantWithoutTheUsersCardOffersNoCardAndAPhoneRechargeNeedsAMobileNumber() throws Exception {
+	public void aMerchantWithoutTheUsersCardOffersNoCardAndAPhoneRechargeNeedsAMobileNumberAndIsPaidFromTheMerchantsVouchers() throws Exception {
 		app.tap("达贝维奥超市");
 		app.follow(5000);
 		app.settle(1500);
@@ -77,7 +80,23 @@ public class TransferChargeTest {
 		app.settle(3000);
 		app.type(R.id.transfer_charge_phone_edit, "13912345678");
 		app.tap("49.50");
-		app.settle(4000);
-		assertTrue(app.current().isFinishing());
+		assertTrue(app.follow(8000) instanceof OrderListActivity);
+		app.settle(1500);
+
+		// the merchant's vouchers (50.00) pay it all: it is being made, and the vouchers' 0.50 is left
+		app.tap("话费充值");
+		assertTrue(app.follow(5000) instanceof RechargeOrderDetailActivity);
+		app.settle(1500);
+		app.tap("立即支付");
+		assertTrue(app.follow(5000) instanceof NewOrderMixedPayActivity);
+		app.settle(1500);
+		app.tap(R.id.mixed_pay_button);
+		assertTrue(app.follow(5000) instanceof TransactionSuccessActivity);
+		app.tap("查看订单");
+		assertTrue(app.follow(5000) instanceof OrderListActivity);
+		app.settle(1500);
+		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("话费充值", "充值中 ")));
+		List<String> texts = app.wallet();
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("商户券", "0.50")));
 	}
 }

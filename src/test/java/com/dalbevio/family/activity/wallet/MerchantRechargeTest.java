@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** A merchant voucher recharged from the wallet's merchant vouchers, paid with welfare and the rest with Alipay. */
+/** A merchant voucher recharged from the wallet's merchant vouchers, paid with welfare and the rest with Alipay, or cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantRechargeTest {
 
@@ -25,7 +25,7 @@ public class MerchantRechargeTest {
 	public final AppDriver app = new AppDriver();
 
 	@Test
-	public void welfarePaysASmallRechargeAtOnceAndABigOneWaitsForItsPaymentInTheOrders() throws Exception {
+	public void welfarePaysASmallRechargeAtOnceAndABigOneWaitsForItsPaymentInTheOrdersUntilCancelled() throws Exception {
 		app.signIn();
 		app.openFromMine("我的钱包");
 		app.tap(R.id.wallet_detail_merchant_coupons_view);
@@ -66,5 +66,12 @@ public class MerchantRechargeTest {
 		app.settle(1500);
 		texts = app.texts();
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("充值详情", "待付款", "100.00", "0.50", "89.50", "立即支付")));
+		// cancelled, nothing is paid and the 0.50 of welfare is back in the wallet
+		app.tap("取消订单");
+		app.settle(1500);
+		texts = app.texts();
+		assertTrue(texts.toString(), texts.contains("已取消") && !texts.contains("0.50"));
+		texts = app.wallet();
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1541.00", "0.50")));
 	}
 }
