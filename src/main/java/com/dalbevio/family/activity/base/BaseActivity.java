@@ -520,7 +520,11 @@ public abstract class BaseActivity extends FragmentActivity implements
 	 * 隐藏软键盘
 	 */
 	public void hideSoftKeyboard() {
-		IBinder iBinder = BaseActivity.this.getCurrentFocus().getWindowToken();
+		View focusView = BaseActivity.this.getCurrentFocus();
+		if (focusView == null) {
+			return;
+		}
+		IBinder iBinder = focusView.getWindowToken();
 		InputMethodManager mInputMethodManager = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (mInputMethodManager != null) {
