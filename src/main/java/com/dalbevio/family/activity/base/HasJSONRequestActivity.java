@@ -95,7 +95,7 @@ public abstract class HasJSONRequestActivity extends BaseActivity implements Res
      */
     @Override
     public void onResponse(Request<JSONObject> request, JSONObject response) {
-        Log.d(TAG, "json = " + response.toString());
+        Log.d(TAG, "json head = " + response.optJSONObject("head"));
         // ==== log
         DatabaseHelper dbHelper = DatabaseHelper.getInstance(this.getApplicationContext(), 0);
 
