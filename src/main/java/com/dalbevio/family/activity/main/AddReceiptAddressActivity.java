@@ -129,6 +129,7 @@ public class AddReceiptAddressActivity extends HasJSONRequestActivity {
 				mReceiptTypeOtherText.setText(mUserAddressInfo.getTagName());
 			}
 			if(mUserAddressInfo.isDefault()){
+				mDefaultSelected = true;
 				mReceiptDefaultView.setVisibility(View.GONE);
 			}else{
 				mReceiptDefaultView.setVisibility(View.VISIBLE);
