@@ -350,11 +350,17 @@ public class BindNewCardActivity extends HasJSONRequestActivity implements Adapt
 					path = getAbsoluteImagePath(imgeUri);
 				}
 				// update picture path to server then get the UUID
+				if (path == null) {
+					showPopupHint("图片获取失败，请重试");
+					return;
+				}
 
 				try {
 					exif = new ExifInterface(path);
 				} catch (IOException e) {
 					e.printStackTrace();
+					showPopupHint("图片获取失败，请重试");
+					return;
 				}
 
 				VipCardPhotoItemAdapter.ImageTaken imageTaken = new VipCardPhotoItemAdapter.ImageTaken(
@@ -413,7 +419,8 @@ public class BindNewCardActivity extends HasJSONRequestActivity implements Adapt
 							@Override
 							public void onErrorResponse(Request<?> request,
 									VolleyError error) {
-
+								dismissWaitingDialog();
+								Toast.makeText(BindNewCardActivity.this, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
 							}
 						}, exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
 
@@ -521,9 +528,12 @@ public class BindNewCardActivity extends HasJSONRequestActivity implements Adapt
 	protected String getAbsoluteImagePath(Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, proj, null, null, null);
+		if (cursor == null)
+			return null;
 		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst())
+			return null;
 		return cursor.getString(column_index);
 	}
 	private boolean isValidPhoneNumber(String sPhoneNumber) {
