@@ -147,17 +147,23 @@ public class BuyNowActivity extends PayBaseActivity {
     @Override
     public boolean handleExceptionResponse(CommonResponseHeader requestHeader, JSONObject exceptionResponse) {
 
-        progressBarLayout.setVisibility(View.GONE);
-        TextView nodata = (TextView) findViewById(R.id.nodata);
-        nodata.setVisibility(View.VISIBLE);
-        paymenWayListView.setVisibility(View.GONE);
-        nodata.setText("没有支持的支付方式");
+        if ("getPaymentTypes".equals(requestHeader.getRequestId())) {
+            progressBarLayout.setVisibility(View.GONE);
+            TextView nodata = (TextView) findViewById(R.id.nodata);
+            nodata.setVisibility(View.VISIBLE);
+            paymenWayListView.setVisibility(View.GONE);
+            nodata.setText("没有支持的支付方式");
+        }
 
         return super.handleExceptionResponse(requestHeader, exceptionResponse);
     }
 
     @Override
     public void handleVolleyError(VolleyError error) {
+        if (adapter.getCount() > 0) {
+            super.handleVolleyError(error);
+            return;
+        }
         paymenWayListView.setVisibility(View.GONE);
 
         progressBarLayout.setVisibility(View.GONE);
@@ -288,12 +294,6 @@ public class BuyNowActivity extends PayBaseActivity {
                 ViewHolder viewHolder = new ViewHolder();
                 viewHolder.paymenName = paymentNameTextView;
                 viewHolder.select = selectImageView;
-                convertView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        markSelect(position);
-                    }
-                });
                 convertView.setTag(viewHolder);
             } else {
                 ViewHolder viewHolder = (ViewHolder) convertView.getTag();
@@ -303,6 +303,12 @@ public class BuyNowActivity extends PayBaseActivity {
                 selectImageView.setImageDrawable(data.isSelect() ? activity.selectDrawable : activity.unselectDrawable);
                 convertView.invalidate();
             }
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    markSelect(position);
+                }
+            });
             return convertView;
         }
 
