@@ -247,7 +247,7 @@ public class DalbevioMainActivity extends HasJSONRequestActivity
 		FragmentTransaction ft = mFragmentManager.beginTransaction();
 		if (mContent == null)
 		{
-			ft.add(R.id.main_content_frame, f).commit();
+			ft.replace(R.id.main_content_frame, f).commit();
 			mContent = f;
 		}
 		else if(mContent != f){
