@@ -217,6 +217,9 @@ public class VipCardAuditSuccess extends HasJSONRequestActivity {
 				card2Layout.setVisibility(View.GONE);
 				card_after.setVisibility(View.GONE);
 				card_after_layout.setVisibility(View.VISIBLE);
+				if(getCardApproveProgressByApplyIdResponse.getMemberCards() == null || getCardApproveProgressByApplyIdResponse.getMemberCards().isEmpty() || getCardApproveProgressByApplyIdResponse.getMemberCards().get(0) == null){
+					break;
+				}
 				if(getCardApproveProgressByApplyIdResponse.getMemberCards().get(0) != null){
 					cardLimitString = getCardApproveProgressByApplyIdResponse.getMemberCards().get(0).getCardLimit();	
 				}
