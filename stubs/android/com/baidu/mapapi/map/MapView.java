@@ -32,6 +32,10 @@ public class MapView extends View {
     public void onPause() {
     }
 
+    public void onDestroy() {
+        map.markers.clear();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.rgb(0xF2, 0xEF, 0xE9));

@@ -171,6 +171,14 @@ public class StoreMapActivity extends NeedLBSActivity{
 	}
 
 	@Override
+	public void onDestroy() {
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if ( requestCode == RELOCATION ) {
 			switch( resultCode ){
