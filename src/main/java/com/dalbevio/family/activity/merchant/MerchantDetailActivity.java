@@ -532,6 +532,9 @@ public class MerchantDetailActivity extends OrderDetailBaseActivity {
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.merchant_detail_collection_view:
+			if (mMerchant == null) {
+				break;
+			}
 			if (!mIsFavorited) {
 				AddFavoriteMerchantRequest addRequest = new AddFavoriteMerchantRequest();
 				addRequest.setMerchantId(mMerchant.getMerchantId());
@@ -552,6 +555,9 @@ public class MerchantDetailActivity extends OrderDetailBaseActivity {
 			startActivity(intent);
 			break;
 		case R.id.merchant_detail_bind_card_view:
+			if (mMerchant == null) {
+				break;
+			}
 			intent = new Intent(this, BindNewCardActivity.class);
 			intent.putExtra("MerchantId", mMerchant.getMerchantId());
 			intent.putExtra("MerchantName", mMerchant.getName());
@@ -590,6 +596,9 @@ public class MerchantDetailActivity extends OrderDetailBaseActivity {
 			}
 			break;
 		case R.id.merchant_detail_product_list_more_view:
+			if (mMerchant == null) {
+				break;
+			}
 			intent = new Intent(this, ProductListActivity.class);
 			intent.putExtra("StartProductList_MerchantId", mMerchant
 					.getMerchantId());
