@@ -24,6 +24,7 @@ import com.dalbevio.family.entity.response.CommonResponseHeader;
 import com.dalbevio.family.entity.response.qrcode.QrcodeDetailResponse;
 import com.dalbevio.family.view.TitleView;
 
+import java.util.Locale;
 import java.util.UUID;
 
 //二维码详情
@@ -170,7 +171,7 @@ public class QrcodeDetailActivity extends HasJSONRequestActivity{
 			}else{
 				//有金额信息
 				mTotalAmount = mResponse.getPay().getPaymentAmount();
-				mTotalAmountEdit.setText(String.format("%.2f", mResponse.getPay().getPaymentAmount()));
+				mTotalAmountEdit.setText(String.format(Locale.US, "%.2f", mResponse.getPay().getPaymentAmount()));
 				mTotalAmountEdit.setEnabled(false);
 			}
 			mDiscountAmount = MathUtil.getRountNum(mResponse.getPay().getPaymentAmount()*mDiscount);
