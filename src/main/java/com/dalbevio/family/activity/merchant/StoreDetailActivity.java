@@ -294,6 +294,7 @@ public class StoreDetailActivity extends OrderDetailBaseActivity {
                         }
 
                     } catch (Exception e) {
+                        invalidStatus();
                         e.printStackTrace();
                     }
                 }
@@ -921,7 +922,7 @@ public class StoreDetailActivity extends OrderDetailBaseActivity {
                 return null;
             }
         } else {
-            return null;
+            return initStr;
         }
 
     }
