@@ -363,7 +363,9 @@ public class ConfirmOrderActivity extends HasJSONRequestActivity{
 			
 			//send broadcast after place order successfully, and order's status may change
 			Intent intent = new Intent(OrderDetailBaseActivity.ACTION_ORDER_STATUS_MIGHT_CHANGE);
-			intent.putExtra("OrderStatusChangeBroadcast_OrderId", temp.getOrderInfo().getOrder().getOrderId());
+			if (temp.getOrderInfo() != null && temp.getOrderInfo().getOrder() != null){
+				intent.putExtra("OrderStatusChangeBroadcast_OrderId", temp.getOrderInfo().getOrder().getOrderId());
+			}
 			sendBroadcast(intent);
 			
 			if (temp.getOrderInfo() != null){
