@@ -246,6 +246,7 @@ public class OrderListActivity extends OrderDetailBaseActivity
 				mOrderListView.stopLoadMore();
 				mOrderListView.stopRefresh();
 			}
+			updateOrderListTimeLimit();
 		}
 	}
 	
