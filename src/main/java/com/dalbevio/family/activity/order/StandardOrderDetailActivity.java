@@ -442,6 +442,7 @@ public class StandardOrderDetailActivity extends OrderDetailBaseActivity{
 		
 		//支付信息
 		mTotalAmountText.setText(String.format("%.2f", mResponse.getOrder().getDiscountAmount()));
+		if(mResponse.getPayInfo() != null){
 		mMerchantPaidAmount.setText(String.format("%.2f", mResponse.getPayInfo().getPayedMerchantVoucher()));
 		mScorePaidAmount.setText(String.format("%.2f", mResponse.getPayInfo().getPayedWelfare()));
 		if(mResponse.getPayInfo().getPayedProductVoucher() > 0){
@@ -456,6 +457,7 @@ public class StandardOrderDetailActivity extends OrderDetailBaseActivity{
 			mActualTotalAmount.setText(String.format("%.2f", mResponse.getPayInfo().getNopay()));
 		}else{
 			mActualTotalAmount.setText(String.format("%.2f", mResponse.getPayInfo().getInvoiceMoney()));
+		}
 		}
 		
 		//设置积分奖励显示
