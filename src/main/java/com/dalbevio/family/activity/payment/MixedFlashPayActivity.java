@@ -376,7 +376,7 @@ public class MixedFlashPayActivity extends PayBaseActivity {
             sendBroadcast(intent);
             
             mQuickPassResponse = QuickPassResponse.class.cast(responseEntity);
-            if(!mIsMixedPay) {
+            if(!mIsMixedPay || mIntegralAmount < mDiscountAmount) {
                 getAlipayParam(0, mQuickPassResponse.getOrderId());    
                 mIsCallOtherPay = true;
             } else {
@@ -459,7 +459,7 @@ public class MixedFlashPayActivity extends PayBaseActivity {
                         paymentOnline.setPaymentTypeDicId(mPaymentWayList.get(mSelectPayment).getPaymentTypeDicId());
                     }
                     else {
-                        quickpassRequest.setPaymentAmount(mDiscountAmount);
+                        quickpassRequest.setPaymentAmount(mIntegralAmount);
                     }
                     quickpassRequest.setPaymentOnline(paymentOnline);
                     quickpassRequest.setPointPayMode(mIsMixedPay);
