@@ -81,6 +81,8 @@ public class OrderMixedPayActivity extends OrderDetailBaseActivity {
     
     private boolean mIsMixedPay = false; //是否为混合支付
     
+    private boolean mIntegralInvalid = false; //输入的福利金额是否不合法
+    
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -166,6 +168,7 @@ public class OrderMixedPayActivity extends OrderDetailBaseActivity {
                     
                     try {
                         double temp = Double.parseDouble(sText);
+                        mIntegralInvalid = true;
                         if(temp > mNoPayedAmount || temp > mMaxPayIntegral) {
                             //超过支付金额或最大抵现额
                             invalidStatus();
@@ -181,6 +184,7 @@ public class OrderMixedPayActivity extends OrderDetailBaseActivity {
                             if(temp >= 0) {
                             	//真正可以输入的金额，合法
                                 mIntegralAmount = temp;
+                                mIntegralInvalid = false;
                                 validStatus();
                             }
                         }
@@ -191,6 +195,7 @@ public class OrderMixedPayActivity extends OrderDetailBaseActivity {
                 }else {
                 	//没有输入内容，Button为不可用状态
                     mIntegralAmount = 0.00;
+                    mIntegralInvalid = false;
                     noContentStatus();
                 }
             }
@@ -443,7 +448,9 @@ public class OrderMixedPayActivity extends OrderDetailBaseActivity {
     @Override
     public void setListChoosePosition(int position) {
         mSelectPayment = position;
-        if(mIntegralAmount == 0) {
+        if(mIntegralInvalid) {
+            invalidStatus();
+        } else if(mIntegralAmount == 0) {
             noContentStatus();
         }else {
             validStatus();
