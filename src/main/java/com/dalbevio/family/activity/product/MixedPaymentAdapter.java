@@ -83,6 +83,7 @@ public class MixedPaymentAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				int position = ((ViewHolder) v.getTag()).mPosition;
 				if (mCurrentPosition != position) {
 					mCurrentPosition = position;
 					mActivity.setListChoosePosition(position);
@@ -103,6 +104,7 @@ public class MixedPaymentAdapter extends BaseAdapter {
 	public void bindView(View convertView, final int position) {
 		ViewHolder viewHolder = (ViewHolder) convertView.getTag();
 
+		viewHolder.mPosition = position;
 		viewHolder.mPaymentName.setText(mDataList.get(position).getPayName());
 		if (mCurrentPosition == position) {
 			viewHolder.mSelectImg.setImageResource(R.drawable.ic_selected_cy);
@@ -114,5 +116,6 @@ public class MixedPaymentAdapter extends BaseAdapter {
 	public class ViewHolder {
 		public TextView mPaymentName;
 		public ImageView mSelectImg;
+		public int mPosition;
 	}
 }
