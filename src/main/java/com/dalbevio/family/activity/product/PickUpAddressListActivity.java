@@ -478,6 +478,7 @@ public class PickUpAddressListActivity extends HasJSONRequestActivity {
                 mProgressView.setVisibility(View.GONE);
                 mAddressListView.setVisibility(View.VISIBLE);
 
+                mSelectPosition = -1;
                 for (int i = 0; i < mDataList.size(); i++) {
                     if (mSelectPickUpId == mDataList.get(i).getId()) {
                         mSelectPosition = i;
