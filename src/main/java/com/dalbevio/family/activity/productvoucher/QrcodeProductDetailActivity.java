@@ -89,6 +89,8 @@ public class QrcodeProductDetailActivity extends HasJSONRequestActivity {
 		if (LOG){
 			Log.d(TAG, "onResume Enter|");
 		}
+		mIsPaused = false;
+		autoScrollGallery();
 		mReceiveBtn.setBackgroundColor(getResources().getColor(R.color.color_text_label));
 		mReceiveBtn.setClickable(false);
 		if (mQrcodeDetail.getProductVoucher() != null) {
@@ -101,6 +103,16 @@ public class QrcodeProductDetailActivity extends HasJSONRequestActivity {
 			showHintDialog(R.drawable.failure, R.string.string_get_data_failed);
 			mProductInforView.setVisibility(View.GONE);
 			mIntroduceView.setVisibility(View.GONE);
+		}
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mIsPaused = true;
+		mGalleryLoaded = false;
+		if (mGalleryHandler != null) {
+			mGalleryHandler.removeCallbacks(mGalleryRunnable);
 		}
 	}
 	
