@@ -349,6 +349,9 @@ public class QrcodeProductReceiveActivity extends HasJSONRequestActivity {
             case R.id.qrcode_product_pickup_time_view:
                 final Date mDate = getDate(mPickupTimeText.getText().toString());
                 Time t = new Time();
+                if (mPickUpSel == null) {
+                    break;
+                }
                 final String start = mPickUpSel.getStartDate().substring(0, 10);
                 final String end = mPickUpSel.getEndDate().substring(0, 10);
                 if (mDate == null) {
