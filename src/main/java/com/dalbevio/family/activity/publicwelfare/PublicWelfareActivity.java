@@ -114,11 +114,23 @@ public class PublicWelfareActivity extends HasJSONRequestActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mIsPaused = false;
+        autoScrollGallery();
         GetPublicWelfareHomeRequest request = new GetPublicWelfareHomeRequest();
         request.setPageSize(0);
         request.setStartIdx(0);
         makeJSONRequest(request);
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mIsPaused = true;
+        mGalleryLoaded = false;
+        if (mGalleryHandler != null) {
+            mGalleryHandler.removeCallbacks(mGalleryRunnable);
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
