@@ -145,8 +145,11 @@ public class DalbevioSettingActivity extends HasJSONRequestActivity {
 			request.setOs(1);
 			request.setOsVersion(Utils.getOsVersionString());
 			makeJSONRequest(request);
-		} else {
+		} else if ("guestSignin".equals(header.getRequestId())) {
 			handleGuestSignin();
+			return super.handleExceptionResponse(header, response);
+		} else {
+			dismissWaitingDialog();
 			return super.handleExceptionResponse(header, response);
 		}
 
