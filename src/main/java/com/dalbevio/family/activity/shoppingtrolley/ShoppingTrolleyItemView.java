@@ -486,7 +486,7 @@ public class ShoppingTrolleyItemView extends LinearLayout {
 					checkAllSelect(true);
 					//刷新编辑模式下的已选择件数
 					refreshEidtModeSelect();
-					return false;
+					return true;
 				}
 			});
 	    	holder.editMulLayout.setTag(cart);
@@ -538,7 +538,11 @@ public class ShoppingTrolleyItemView extends LinearLayout {
 				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 					if(actionId==EditorInfo.IME_ACTION_DONE) {
 						
-						productNumRequest(cart, holder,Integer.valueOf(holder.num.getText().toString()));
+						try {
+							productNumRequest(cart, holder,Integer.valueOf(holder.num.getText().toString()));
+						} catch (NumberFormatException e) {
+							holder.num.setText(String.valueOf(cart.getCart().getAmount()));
+						}
 					}
 					return true;
 				}

@@ -1,9 +1,11 @@
 package com.dalbevio.family.activity.shoppingtrolley;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -104,6 +106,19 @@ public class CartTest {
 		app.tap(R.id.main_fourth_tab_view);
 		app.settle(1500);
 		assertTrue(app.texts().toString(), app.texts().contains("购物车还是空的"));
+	}
+
+	@Test
+	public void anAmountClearedFromItsFieldComesBack() throws Exception {
+		app.signIn();
+		addToCart("休闲零食", "坚果礼盒");
+		app.tap(R.id.main_fourth_tab_view);
+		app.settle(1500);
+		TextView amount = (TextView) app.current().findViewById(R.id.edit_num);
+		amount.setText("");
+		amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		app.settle(500);
+		assertEquals("1", amount.getText().toString());
 	}
 
 	@Test
