@@ -238,18 +238,28 @@ public class EditPersonInfoActivity extends HasJSONRequestActivity {
 		} else if (requestCode == REQUEST_HEAD_PHOTO_CAMREA) {
 			postHeadPhoto(imgPath() + "/user_head.jpg");
 		} else if (requestCode == REQUEST_HEAD_PHOTO_SELECTED && data != null) {
-			postHeadPhoto(getAbsoluteImagePath(data.getData()));
+			String path = getAbsoluteImagePath(data.getData());
+			if (path != null) {
+				postHeadPhoto(path);
+			}
 		}
 	}
 
 	private String getAbsoluteImagePath(Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		String path = cursor.getString(column_index);
-		cursor.close();
-		return path;
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index < 0 || !cursor.moveToFirst()) {
+				return null;
+			}
+			return cursor.getString(column_index);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**
