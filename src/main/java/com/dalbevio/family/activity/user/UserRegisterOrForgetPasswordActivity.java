@@ -250,9 +250,13 @@ public class UserRegisterOrForgetPasswordActivity extends
 		if (messageBody != null
 				&& messageBody.contains(getResources().getString(
 						R.string.app_name))) {
+			int colonIndex = messageBody.indexOf("\uff1a");
+			if (colonIndex < 0 || colonIndex + 5 > messageBody.length()) {
+				return null;
+			}
 			return messageBody.substring(
-					messageBody.indexOf("\uff1a") + 1,
-					messageBody.indexOf("\uff1a") + 5);
+					colonIndex + 1,
+					colonIndex + 5);
 		} else {
 			return null;
 		}
