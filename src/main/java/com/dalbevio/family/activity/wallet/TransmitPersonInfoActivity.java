@@ -199,7 +199,8 @@ public class TransmitPersonInfoActivity extends HasJSONRequestActivity
         String vertifyCode = null;
         
         // Take the four characters after the full-width colon as the verification code
-        if (msgBody != null && msgBody.contains(getResources().getString(R.string.app_name)))
+        if (msgBody != null && msgBody.contains(getResources().getString(R.string.app_name))
+                && msgBody.indexOf("：") >= 0 && msgBody.length() >= msgBody.indexOf("：") + 5)
         {
             vertifyCode = msgBody.substring(msgBody.indexOf("：") + 1, msgBody.indexOf("：") + 5);
         }
