@@ -400,7 +400,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void setSignupCity(String signupCity){
         GeoInfoTable git = GeoInfoTableImpl.instance();
-        git.setSelectCity(getWritableDatabase(), signupCity);
+        git.setSignupCity(getWritableDatabase(), signupCity);
     }
 
     public String getSelectCity(){
