@@ -70,8 +70,10 @@ public class MerchantTypeTableImpl extends MerchantTypeTable {
                 mt.setHomePageDisplay(homepageDis);
                 list.add(mt);
             }
+            c.close();
             return list;
         } else {
+            if (c != null) c.close();
             return list;
         }
     }
@@ -104,8 +106,10 @@ public class MerchantTypeTableImpl extends MerchantTypeTable {
             mt.setUtime(utime);
             mt.setIconUrl(iconurl);
             mt.setHomePageDisplay(homepageDis);
+            c.close();
             return mt;
         } else {
+            if (c != null) c.close();
             return null;
         }
     }
