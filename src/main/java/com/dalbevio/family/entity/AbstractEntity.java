@@ -34,7 +34,7 @@ public abstract class AbstractEntity implements IBaseEntity {
 		if(field.getType().equals(boolean.class)){
 			methodPrefix="is";
 			if(field.getName().startsWith("is")){
-				methodSuffix=methodSuffix.replace("is", "");
+				methodSuffix=methodSuffix.substring(2);
 			}
 		}
 		String firstLetter=String.valueOf(methodSuffix.charAt(0));
@@ -54,7 +54,7 @@ public abstract class AbstractEntity implements IBaseEntity {
 		String methodSuffix=field.getName();
 		if(field.getType().equals(boolean.class)){
 			if(field.getName().startsWith("is")){
-				methodSuffix=methodSuffix.replace("is", "");
+				methodSuffix=methodSuffix.substring(2);
 			}
 		}
 		String firstLetter=String.valueOf(methodSuffix.charAt(0));
@@ -98,7 +98,10 @@ public abstract class AbstractEntity implements IBaseEntity {
 							serializeMethod = Bundle.class.getMethod("putParcelable", String.class,Parcelable.class);
 						}
 						if(serializeMethod!=null){
-							serializeMethod.invoke(b, field.getName(),getter.invoke(this));
+							Object value=getter.invoke(this);
+							if(value!=null || !serializeMethod.getParameterTypes()[1].isPrimitive()){
+								serializeMethod.invoke(b, field.getName(),value);
+							}
 						}
 						serializeMethod=null;
 					}
