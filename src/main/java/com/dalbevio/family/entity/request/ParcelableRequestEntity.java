@@ -55,7 +55,7 @@ public class ParcelableRequestEntity extends BaseRequestEntity implements Parcel
                         setterMethod.invoke(this, source.readString());
                     } else if (typeClass.equals(ArrayList.class)) {
                         setterMethod.invoke(this, source.readArrayList(null));
-                    } else if (ParcelableRequestEntity.class.isAssignableFrom(typeClass)) {
+                    } else if (Parcelable.class.isAssignableFrom(typeClass)) {
                         Parcelable value = source.readParcelable(typeClass.getClassLoader());
                         setterMethod.invoke(this, value);
                     }
