@@ -77,7 +77,7 @@ public class OrderInfoReuqestEntity extends ParcelableRequestEntity {
 		this.receipt = receipt;
 	}
 
-	public final Parcelable.Creator<OrderInfoReuqestEntity> CREATOR = new Parcelable.Creator<OrderInfoReuqestEntity>() {
+	public static final Parcelable.Creator<OrderInfoReuqestEntity> CREATOR = new Parcelable.Creator<OrderInfoReuqestEntity>() {
 		@Override
 		public OrderInfoReuqestEntity[] newArray(int size) {
 			return new OrderInfoReuqestEntity[size];
