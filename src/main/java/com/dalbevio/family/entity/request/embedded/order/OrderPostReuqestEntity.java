@@ -124,7 +124,7 @@ public class OrderPostReuqestEntity extends ParcelableRequestEntity {
 		this.pickUpTimeStr = pickUpTimeStr;
 	}
 
-	public final Parcelable.Creator<OrderPostReuqestEntity> CREATOR = new Parcelable.Creator<OrderPostReuqestEntity>() {
+	public static final Parcelable.Creator<OrderPostReuqestEntity> CREATOR = new Parcelable.Creator<OrderPostReuqestEntity>() {
 		@Override
 		public OrderPostReuqestEntity[] newArray(int size) {
 			return new OrderPostReuqestEntity[size];
