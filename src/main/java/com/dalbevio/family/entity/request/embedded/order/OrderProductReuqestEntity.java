@@ -84,7 +84,7 @@ public class OrderProductReuqestEntity extends ParcelableRequestEntity {
 		this.cartId = cartId;
 	}
 
-	public final Parcelable.Creator<OrderProductReuqestEntity> CREATOR = new Parcelable.Creator<OrderProductReuqestEntity>() {
+	public static final Parcelable.Creator<OrderProductReuqestEntity> CREATOR = new Parcelable.Creator<OrderProductReuqestEntity>() {
 		@Override
 		public OrderProductReuqestEntity[] newArray(int size) {
 			return new OrderProductReuqestEntity[size];
