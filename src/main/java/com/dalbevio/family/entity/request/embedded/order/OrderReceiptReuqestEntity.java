@@ -44,7 +44,7 @@ public class OrderReceiptReuqestEntity extends ParcelableRequestEntity {
 		this.receiptContent = receiptContent;
 	}
 
-	public final Parcelable.Creator<OrderReceiptReuqestEntity> CREATOR = new Parcelable.Creator<OrderReceiptReuqestEntity>() {
+	public static final Parcelable.Creator<OrderReceiptReuqestEntity> CREATOR = new Parcelable.Creator<OrderReceiptReuqestEntity>() {
 		@Override
 		public OrderReceiptReuqestEntity[] newArray(int size) {
 			return new OrderReceiptReuqestEntity[size];
