@@ -128,7 +128,7 @@ public class OrderReuqestEntity extends ParcelableRequestEntity {
 		this.message = message;
 	}
 
-	public final Parcelable.Creator<OrderReuqestEntity> CREATOR = new Parcelable.Creator<OrderReuqestEntity>() {
+	public static final Parcelable.Creator<OrderReuqestEntity> CREATOR = new Parcelable.Creator<OrderReuqestEntity>() {
 		@Override
 		public OrderReuqestEntity[] newArray(int size) {
 			return new OrderReuqestEntity[size];
