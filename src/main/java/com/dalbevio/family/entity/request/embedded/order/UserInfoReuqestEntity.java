@@ -99,7 +99,7 @@ public class UserInfoReuqestEntity extends ParcelableRequestEntity {
 		this.headPhotoUrl = headPhotoUrl;
 	}
 
-	public final Parcelable.Creator<UserInfoReuqestEntity> CREATOR = new Parcelable.Creator<UserInfoReuqestEntity>() {
+	public static final Parcelable.Creator<UserInfoReuqestEntity> CREATOR = new Parcelable.Creator<UserInfoReuqestEntity>() {
 		@Override
 		public UserInfoReuqestEntity[] newArray(int size) {
 			return new UserInfoReuqestEntity[size];
