@@ -40,7 +40,7 @@ public class PaymentOnlineEntity extends ParcelableRequestEntity {
 		this.payCode = payCode;
 	}
 
-	public final Parcelable.Creator<PaymentOnlineEntity> CREATOR = new Parcelable.Creator<PaymentOnlineEntity>() {
+	public static final Parcelable.Creator<PaymentOnlineEntity> CREATOR = new Parcelable.Creator<PaymentOnlineEntity>() {
 
 		@Override
 		public PaymentOnlineEntity[] newArray(int size) {
