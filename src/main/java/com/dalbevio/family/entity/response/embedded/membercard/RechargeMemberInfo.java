@@ -74,4 +74,6 @@ public class RechargeMemberInfo extends ParcelableResponseEntity
             return detail;
         }
     };
+
+    public static final Parcelable.Creator<RechargeMemberInfo> CREATOR = CREATE;
 }
