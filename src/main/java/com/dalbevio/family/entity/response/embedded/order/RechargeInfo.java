@@ -97,4 +97,6 @@ public class RechargeInfo extends ParcelableResponseEntity {
         }
     };
 
+    public static final Parcelable.Creator<RechargeInfo> CREATOR = CREATE;
+
 }
