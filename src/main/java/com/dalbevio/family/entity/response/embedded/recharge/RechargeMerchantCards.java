@@ -52,4 +52,6 @@ public class RechargeMerchantCards extends ParcelableResponseEntity {
             return recharge;
         }
     };
+
+	public static final Parcelable.Creator<RechargeMerchantCards> CREATOR = CREATE;
 }
