@@ -21,6 +21,8 @@ public class OpenCity extends ParcelableResponseEntity {
 			return openCity;
 		}
 	};
+
+	public static final Parcelable.Creator<OpenCity> CREATOR = CREATE;
 	
 	@JSONField(key = "regionId")
 	private long regionId;
