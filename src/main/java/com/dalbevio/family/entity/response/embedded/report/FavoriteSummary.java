@@ -54,4 +54,6 @@ public class FavoriteSummary extends ParcelableResponseEntity {
             return privatesSummary;
         }
     };
+
+	public static final Parcelable.Creator<FavoriteSummary> CREATOR = CREATE;
 }
