@@ -32,4 +32,6 @@ public class MessageSummary extends ParcelableResponseEntity {
             return messageSummary;
         }
     };
+
+	public static final Parcelable.Creator<MessageSummary> CREATOR = CREATE;
 }
