@@ -43,4 +43,6 @@ public class OrderSummary extends ParcelableResponseEntity {
             return orderSummary;
         }
     };
+
+	public static final Parcelable.Creator<OrderSummary> CREATOR = CREATE;
 }
