@@ -32,4 +32,6 @@ public class ShoppingCartSummary extends ParcelableResponseEntity {
             return shoppingCartSummary;
         }
     };
+
+	public static final Parcelable.Creator<ShoppingCartSummary> CREATOR = CREATE;
 }
