@@ -21,6 +21,14 @@ public class GetMerchantsByKeyResponse extends BaseResponseEntity {
     @JSONField(key = "list")
     private ArrayList<MerchantAndDiscount> list;
 
+    public boolean isHasMore() {
+        return hasMore;
+    }
+
+    public ArrayList<MerchantAndDiscount> getList() {
+        return list;
+    }
+
     public void fromJSONObject(JSONObject obj) {
 
         if (obj.has("merchants")) {
