@@ -181,11 +181,13 @@ public class FinaceFragment extends BaseFragment implements View.OnClickListener
     public void setItemInfoData(ArrayList<FinanceItem> productList){
         if(productList!=null && productList.size()!=0){
             CATEGORY_ID_MERCHANT = productList.get(0).getParam();
-            CATEGORY_ID_PORDUCT =  productList.get(1).getParam();
+            CATEGORY_ID_PORDUCT =  productList.size() > 1 ? productList.get(1).getParam() : null;
             if(currentTab == 0){
                 getMerchantsData(CATEGORY_ID_MERCHANT);
-            }else if(currentTab == 1){
+            }else if(currentTab == 1 && CATEGORY_ID_PORDUCT != null){
                 getProductsData();
+            }else{
+                setViewStatus(false);
             }
         }else{
             setViewStatus(false);
@@ -257,6 +259,11 @@ public class FinaceFragment extends BaseFragment implements View.OnClickListener
     }
     @Override
     public void onRefresh() {
+        if(currentTab == 0){
+            mMerchantDataFinish = false;
+        }else if(currentTab == 1){
+            mProductDataFinish = false;
+        }
         requestData();
     }
     @Override
