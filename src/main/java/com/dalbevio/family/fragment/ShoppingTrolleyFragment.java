@@ -179,6 +179,9 @@ public class ShoppingTrolleyFragment extends BaseFragment implements
 		} else {
 			// the expired carts view is always the last child
 			layout.removeViewAt(layout.getChildCount() - 1);
+			if (unvalidList != null) {
+				unvalidList.clear();
+			}
 			this.deleteUnvalidProducts = false;
 		}
 
