@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baidu location SDK's client (the location device cannot run on the host).
  * Like the SDK with its default options, it gives one fix per start() and per requestLocation(),
- * delivered to the registered listeners on the main thread. The position it reports is a setting
- * of the stand-in: setPosition(), by default a point in 上海市浦东新区.
+ * delivered to the registered listeners on the main thread; stop() drops a fix not yet delivered.
+ * The position it reports is a setting of the stand-in: setPosition(), by default a point in 上海市浦东新区.
  */
 package com.baidu.location;
 
@@ -34,6 +34,12 @@ public class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
     public void start() {
         deliverFix();
     }
@@ -41,6 +47,10 @@ public class LocationClient {
     public int requestLocation() {
         deliverFix();
         return 0;
+    }
+
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void deliverFix() {

@@ -112,9 +112,12 @@ public class LocationServiceRemote extends Service implements
     
     public void onDestroy() {
         mServiceLooper.quit();
+        client.unRegisterLocationListener(this);
+        client.stop();
         client = null;
         searcher.destroy();
         searcher = null;
+        super.onDestroy();
     }
     
     public IBinder onBind (Intent intent) {
@@ -147,6 +150,7 @@ public class LocationServiceRemote extends Service implements
     @Override
     public void onReceiveLocation(BDLocation loc) {
         if (loc != null) {
+            lastKnownLocation = loc;
             DatabaseHelper db = 
                     DatabaseHelper.getInstance(getApplicationContext(), 
                             1);
@@ -215,6 +219,9 @@ public class LocationServiceRemote extends Service implements
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         ReverseGeoCodeResult.AddressComponent addr = result.getAddressDetail();
+        if (addr == null) {
+            return;
+        }
         String city = addr.city;
         if (lastGPSCity == null && city != null) {
             DatabaseHelper db = 
