@@ -95,7 +95,7 @@ public class InAppPushService extends PushServiceBase {
 		if (Build.VERSION.SDK_INT >= 11) {
 			Notification.Builder builder = new Notification.Builder(this);
 
-			PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+			PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), (int) orderId, intent, PendingIntent.FLAG_ONE_SHOT);
 			builder.setContentIntent(pendingIntent);
 			builder.setSmallIcon(R.drawable.ic_launcher);
 			builder.setTicker(ticker);
@@ -116,7 +116,7 @@ public class InAppPushService extends PushServiceBase {
 			notification.when = System.currentTimeMillis();
 			notification.tickerText = ticker;
 
-			PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+			PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), (int) orderId, intent, PendingIntent.FLAG_ONE_SHOT);
 			notification.setLatestEventInfo(getApplicationContext(), txt, content, pendingIntent);
 
 			nm.notify(random.nextInt(), notification);
