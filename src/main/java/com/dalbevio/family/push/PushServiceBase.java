@@ -76,6 +76,8 @@ public abstract class PushServiceBase extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		isConnectionListenerRegistered = false;
+		isChatListenerRegistered = false;
 
 		String mac = Utils.getIMEICode(this);
 		Log.d(TAG, "mac Address:" + mac);
@@ -299,13 +301,15 @@ public abstract class PushServiceBase extends Service {
 						break;
 					case PushServiceBase.MSG_ARRIVED:
 						String pushMessageStr = String.class.cast(msg.obj);
-						try {
-							JSONObject json = new JSONObject(pushMessageStr);
-							DalbevioPushMessage pushMessage = new DalbevioPushMessage();
-							pushMessage.fromJSONObject(json);
-							service.onPushMessage(pushMessage);
-						} catch (JSONException e) {
-							e.printStackTrace();
+						if (pushMessageStr != null) {
+							try {
+								JSONObject json = new JSONObject(pushMessageStr);
+								DalbevioPushMessage pushMessage = new DalbevioPushMessage();
+								pushMessage.fromJSONObject(json);
+								service.onPushMessage(pushMessage);
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
 						}
 						// falls through: the connection is dropped after each handled message
 					case PushServiceBase.MSG_DISCONNECT:
