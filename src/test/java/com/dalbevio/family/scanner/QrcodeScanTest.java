@@ -190,6 +190,14 @@ public class QrcodeScanTest {
 		assertEquals(1011L, app.current().getIntent().getLongExtra("SCANNED_STORE_ID", 0));
 	}
 
+	@Test
+	public void aStoreCodeWithoutItsStoreClosesTheScanner() throws Exception {
+		CaptureActivity capture = openScanner();
+		showCamera("com.dalbevio_2_");
+		assertTrue(app.awaitReturn(5000) instanceof DalbevioMainActivity);
+		capture.surfaceDestroyed(preview(capture));
+	}
+
 	/** Waits (3 s at most) for a hint with this text to show. */
 	private void assertShows(String hint) throws Exception {
 		for (long end = System.currentTimeMillis() + 3000; !app.texts().contains(hint) && System.currentTimeMillis() < end; ) {

@@ -93,9 +93,16 @@ public final class CaptureActivityHandler extends Handler {
 				if (isFitQrcode) {
 					String[] resultString = rawString.split("_");
 					// 商户二维码，com.dalbevio_2_xxxxxxxxxx
-					String qrcodeType = resultString[1];
+					String qrcodeType = resultString.length > 1 ? resultString[1] : null;
 					if (SCANN_RESULT_STORE.equals(qrcodeType)) {
-						long storeId = Long.parseLong(resultString[2]);
+						long storeId;
+						try {
+							storeId = Long.parseLong(resultString.length > 2 ? resultString[2] : "");
+						} catch (NumberFormatException e) {
+							activity.finish();
+							quitSynchronously();
+							break;
+						}
 						Intent intent = new Intent(activity, StoreDetailActivity.class);
 						intent.putExtra("SCANNED_STORE_ID", storeId);
 						activity.startActivity(intent);
