@@ -63,6 +63,9 @@ public class ListWithNoDataAndRefreshView extends FrameLayout {
             loading.setVisibility(View.GONE);
         } else {
             list.setAdapter(adapter);
+            list.setVisibility(View.VISIBLE);
+            nodata.setVisibility(View.GONE);
+            loading.setVisibility(View.GONE);
         }
     }
 
