@@ -152,7 +152,7 @@ public class OrderListTab extends RelativeLayout implements View.OnClickListener
     private void showPopupMenu(final int type) {
         if (popupMenu != null) {
             Integer lastType = (Integer) popupMenu.getTag();
-            if (lastType != null && lastType != type) {
+            if (!popupMenu.isShowing() || (lastType != null && lastType != type)) {
                 dismissMenu();
             } else {
                 return;
