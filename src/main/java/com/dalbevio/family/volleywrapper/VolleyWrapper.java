@@ -118,9 +118,11 @@ public class VolleyWrapper {
 			request.setNoRetryOnTimeout();
 		}
 
-		Log.e("HTTP","getJson method = "+method);
-		Log.e("HTTP","getJson builder = "+builder.build().toString());
-		Log.e("HTTP","getJson entity = "+entity.toJSONObject().toString());
+		if (Log.isLoggable("HTTP", Log.DEBUG)) {
+			Log.e("HTTP","getJson method = "+method);
+			Log.e("HTTP","getJson builder = "+builder.build().toString());
+			Log.e("HTTP","getJson entity = "+entity.toJSONObject().toString());
+		}
 		return queue.add(request);
 	}
 
