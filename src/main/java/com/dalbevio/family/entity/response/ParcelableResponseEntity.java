@@ -58,7 +58,7 @@ public abstract class ParcelableResponseEntity extends BaseResponseEntity implem
 						method.invoke(this, source.readString());							
 					}else if (clz.equals(ArrayList.class)){
 						method.invoke(this, source.readArrayList(R.class.getClassLoader()));
-					}else if(ParcelableResponseEntity.class.isAssignableFrom(clz)){
+					}else if(Parcelable.class.isAssignableFrom(clz)){
 						method.invoke(this, source.readParcelable(R.class.getClassLoader()));
 					}
 				}
