@@ -89,7 +89,7 @@ public class BaseQueryResult {
 		if (f.getType().equals(boolean.class)) {
 			getter = "is";
 			if (f.getName().startsWith("is")) {
-				name = name.replace("is", "");
+				name = name.substring(2);
 			}
 		}
 
@@ -117,7 +117,7 @@ public class BaseQueryResult {
 
 		if (field.getType().equals(boolean.class)) {
 			if (field.getName().startsWith("is")) {
-				name = name.replace("is", "");
+				name = name.substring(2);
 			}
 		}
 
