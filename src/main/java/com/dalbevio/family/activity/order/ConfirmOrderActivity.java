@@ -482,6 +482,9 @@ public class ConfirmOrderActivity extends HasJSONRequestActivity{
 		case R.id.confirm_order_pickup_time_view:{
 			Date chooseDate = getDate(mPickupTimeText.getText().toString());// chosen pick up time, or null if none yet
 			Time today = new Time();
+			if (mApplyOrderResponse.getPickUpSel() == null){
+				break;
+			}
 			String temp1 = mApplyOrderResponse.getPickUpSel().getStartDate();
 			String temp2 = mApplyOrderResponse.getPickUpSel().getEndDate();
 			String startDate = temp1.substring(0, 10);
