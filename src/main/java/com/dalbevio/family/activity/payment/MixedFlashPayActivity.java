@@ -80,6 +80,7 @@ public class MixedFlashPayActivity extends PayBaseActivity {
     private double mDiscountAmount = 0;
     private double mDiscount = 0;
     private double mIntegralAmount = 0;
+    private boolean mIntegralInvalid = false;
     private int mDiscountType = 0;
     private int mMemberCardId = 0;
     private int mAgreementId = 0;
@@ -190,6 +191,7 @@ public class MixedFlashPayActivity extends PayBaseActivity {
                 if (!"".equals(sText) && !".".equals(sText)) {
                     try{
                         double inputValue = Double.parseDouble(sText);
+                        mIntegralInvalid = true;
                         if (inputValue > Math.min(mAvailableIntegral, mDiscountAmount)) {
                             invalidStatus();
                             if (inputValue > mDiscountAmount) {
@@ -199,6 +201,7 @@ public class MixedFlashPayActivity extends PayBaseActivity {
                             }
                         } else if (inputValue >= 0) {
                             mIntegralAmount = inputValue;
+                            mIntegralInvalid = false;
                             validStatus();
                         }
                     }catch (Exception e) {
@@ -206,6 +209,7 @@ public class MixedFlashPayActivity extends PayBaseActivity {
                     }
                 } else {
                     mIntegralAmount = 0;
+                    mIntegralInvalid = false;
                     noContentStatus();
                 }
                
@@ -431,6 +435,8 @@ public class MixedFlashPayActivity extends PayBaseActivity {
                 } else if (Utils.isNullText(mVerifyCodeEdit.getText()
                         .toString().trim())) {
                     showPopupHint(R.string.store_detail_flash_pay_input_hint_verdify);
+                } else if (mIsMixedPay && mIntegralInvalid) {
+                    showPopupHint(R.string.popup_hint_out_of_payment);
                 } else {
                     mPayButton.setTextColor(getResources().getColor(R.color.color_text_invalid_button));
                     mPayButton.setClickable(false);
