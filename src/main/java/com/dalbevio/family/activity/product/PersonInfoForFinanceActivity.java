@@ -346,8 +346,10 @@ public class PersonInfoForFinanceActivity extends HasJSONRequestActivity
             
             mOrderFromOnlineResponse = (CreateOrderFromOnlineResponse)responseEntity;
             Intent intent = new Intent(OrderDetailBaseActivity.ACTION_ORDER_STATUS_MIGHT_CHANGE);
-            intent.putExtra("OrderStatusChangeBroadcast_OrderId",
+            if (mOrderFromOnlineResponse.getOrderInfo() != null && mOrderFromOnlineResponse.getOrderInfo().getOrder() != null) {
+                intent.putExtra("OrderStatusChangeBroadcast_OrderId",
                         mOrderFromOnlineResponse.getOrderInfo().getOrder().getOrderId());
+            }
             sendBroadcast(intent);
         }
     }
