@@ -40,7 +40,7 @@ public class ProductCategoryActivity extends HasJSONRequestActivity {
 		bundle.putString("StartCategoryFragment", "CategoryActivity");
 		mProductCategoryFrament.setArguments(bundle);
 		FragmentTransaction ft = mFragmentManager.beginTransaction();
-		ft.add(R.id.shopping_trolley_layout_fragment, mProductCategoryFrament);
+		ft.replace(R.id.shopping_trolley_layout_fragment, mProductCategoryFrament);
 		ft.commit();
 	}
 	

@@ -45,7 +45,7 @@ public class ShoppingTrolleyActivity extends HasJSONRequestActivity {
         /** 声明购置单碎片 */
         mShoppingTrollyFrament = new ShoppingTrolleyFragment();
         FragmentTransaction ft = mFragmentManager.beginTransaction();
-        ft.add(R.id.shopping_trolley_layout_fragment, mShoppingTrollyFrament);
+        ft.replace(R.id.shopping_trolley_layout_fragment, mShoppingTrollyFrament);
         ft.commit();
     }
 
