@@ -359,8 +359,7 @@ public abstract class HasJSONRequestActivity extends BaseActivity implements Res
      * @param body
      */
     public CommonRequestHeader makeJSONHeader(BaseRequestEntity body) {
-        CommonRequestHeader header = CommonRequestHeader.create(this, body);
-        return header;
+        return CommonRequestHeader.create(this, body);
     }
 
 

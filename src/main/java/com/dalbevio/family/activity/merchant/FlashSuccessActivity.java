@@ -156,8 +156,7 @@ public class FlashSuccessActivity extends HasJSONRequestActivity {
 			return null;
 		}
 
-		String pay = str.substring(0, str.indexOf(str1));
-		return pay;
+		return str.substring(0, str.indexOf(str1));
 	}
 	
 	/**

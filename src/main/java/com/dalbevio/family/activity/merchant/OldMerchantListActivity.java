@@ -72,7 +72,7 @@ public class OldMerchantListActivity extends HasJSONRequestActivity implements X
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_merchant_list_layout);
-		mTitle = (View) findViewById(R.id.merchant_list_title);
+		mTitle = findViewById(R.id.merchant_list_title);
 		mTitle.findViewById(R.id.title_normal_search_back_button).setOnClickListener(this);
 		mTitle.findViewById(R.id.title_normal_search_keyword).setOnClickListener(this);
 		mTitle.findViewById(R.id.title_normal_search_right_img).setOnClickListener(this);

@@ -222,11 +222,11 @@ public class StandardOrderDetailActivity extends OrderDetailBaseActivity{
 		mPickupAddress = (TextView) mPickupInfoView.findViewById(R.id.order_online_detail_pickup_address);
 		mPickupTime = (TextView) mPickupInfoView.findViewById(R.id.order_online_detail_pickup_time);
 		mPickupStatus = (TextView) mPickupInfoView.findViewById(R.id.order_online_detail_pickup_status);
-		mPickUpCodeView = (View) mPickupInfoView.findViewById(R.id.order_online_detail_pickup_code_view);
+		mPickUpCodeView = mPickupInfoView.findViewById(R.id.order_online_detail_pickup_code_view);
 		mPickUpCode = (TextView) mPickupInfoView.findViewById(R.id.order_online_detail_pickup_code);
 		
 		//商铺名称
-		View view = (View) mOrderDataView.findViewById(R.id.order_online_detail_merchant_view);
+		View view = mOrderDataView.findViewById(R.id.order_online_detail_merchant_view);
 		view.setOnClickListener(this);
 		mMerchantName = (TextView) mOrderDataView.findViewById(R.id.order_online_detail_merchant_name);
 		

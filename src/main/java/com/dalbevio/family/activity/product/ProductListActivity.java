@@ -111,7 +111,7 @@ public class ProductListActivity extends HasJSONRequestActivity
         mMerchantName = getIntent().getStringExtra("StartProductList_MerchantName");
         mSearchKeyWord = getIntent().getStringExtra("StartProductList_Keyword");
         
-        mTitle = (View) findViewById(R.id.product_list_title);
+        mTitle = findViewById(R.id.product_list_title);
         mTitle.findViewById(R.id.title_normal_search_back_button).setOnClickListener(this);
         mTitle.findViewById(R.id.title_normal_search_keyword).setOnClickListener(this);
         mTitle.findViewById(R.id.title_normal_search_right_img).setOnClickListener(this);
@@ -136,8 +136,8 @@ public class ProductListActivity extends HasJSONRequestActivity
         mFilterView.setOnClickListener(this);
         
         mRefreshDataView = (LinearLayout) findViewById(R.id.product_list_refresh_data);
-        mNoDataView = (View) findViewById(R.id.product_list_nodata);
-        mNetworkErrorView = (View) findViewById(R.id.product_list_network_error);
+        mNoDataView = findViewById(R.id.product_list_nodata);
+        mNetworkErrorView = findViewById(R.id.product_list_network_error);
         mNetworkErrorView.setOnClickListener(this);
         
         //设置无数据的提示

@@ -69,7 +69,7 @@ public class PublicWelfareActivity extends HasJSONRequestActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_public_welfare_layout);
-        mViewLine = (View) findViewById(R.id.line_1);
+        mViewLine = findViewById(R.id.line_1);
         mViewLine.setFocusableInTouchMode(true);
         mViewLine.requestFocus();
         mRefreshScrollView = (PullToRefreshScrollView) this.findViewById(R.id.welfare_scrollview);

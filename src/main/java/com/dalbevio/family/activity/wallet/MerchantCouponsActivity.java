@@ -56,9 +56,9 @@ public class MerchantCouponsActivity extends HasJSONRequestActivity implements X
 		}
 		setContentView(R.layout.merchant_coupons_layout);
 		
-		mRefreshView = (View)findViewById(R.id.merchant_coupons_list_refresh_data);
-		mNoDataView = (View)findViewById(R.id.merchant_coupons_list_nodata);
-		mNetworkErrorView = (View)findViewById(R.id.merchant_coupons_list_network_error);
+		mRefreshView = findViewById(R.id.merchant_coupons_list_refresh_data);
+		mNoDataView = findViewById(R.id.merchant_coupons_list_nodata);
+		mNetworkErrorView = findViewById(R.id.merchant_coupons_list_network_error);
 		mNetworkErrorView.setOnClickListener(this);
 		
 		mListView = (XListView)findViewById(R.id.merchant_coupons_list_view);
