@@ -103,8 +103,8 @@ public class TitleView extends RelativeLayout {
         leftTextButton.setText(text);
     }
 
-    public void setLButtonTextColor(int resId) {
-        leftTextButton.setTextColor(resId);
+    public void setLButtonTextColor(int color) {
+        leftTextButton.setTextColor(color);
     }
 
     public void setLMutilButtonText(int strResId) {
@@ -138,8 +138,8 @@ public class TitleView extends RelativeLayout {
         rightTextButton.setText(text);
     }
 
-    public void setRButtonTextColor(int resId) {
-        rightTextButton.setTextColor(resId);
+    public void setRButtonTextColor(int color) {
+        rightTextButton.setTextColor(color);
     }
 
     public void setLButtonDrawableResoure(int drawable) {
