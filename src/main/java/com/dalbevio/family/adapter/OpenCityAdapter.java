@@ -25,8 +25,8 @@ public class OpenCityAdapter extends BaseAdapter implements SectionIndexer {
 
     public OpenCityAdapter(Activity context){
         mContext = context;
-        String selectCity = DatabaseHelper.getInstance(mContext, 1).getSelectCity();
-        mSelectCityId = DatabaseHelper.getInstance(mContext, 3).getRegionIdByCityName(selectCity);
+        String selectCity = DatabaseHelper.getInstance(mContext, DatabaseHelper.BUSENISS).getSelectCity();
+        mSelectCityId = DatabaseHelper.getInstance(mContext, DatabaseHelper.REGION).getRegionIdByCityName(selectCity);
     }
 
     public void updateListView(ArrayList<OpenCity> list){

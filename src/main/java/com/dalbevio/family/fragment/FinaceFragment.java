@@ -215,15 +215,15 @@ public class FinaceFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         GetMerchantsByCityRequest cityRequest = new GetMerchantsByCityRequest();
-        double[] latlng = DatabaseHelper.getInstance(getActivity().getApplicationContext(), 1).getLastGeoPos();
+        double[] latlng = DatabaseHelper.getInstance(getActivity().getApplicationContext(), DatabaseHelper.BUSENISS).getLastGeoPos();
         if(latlng != null){
             cityRequest.setLongitude(latlng[1]+"");
             cityRequest.setLatitude(latlng[0]+"");
         }
         cityRequest.setStartIdx(0);
         cityRequest.setPageSize(200);
-        String selectCity = DatabaseHelper.getInstance(getActivity(), 1).getSelectCity();
-        int regionId = DatabaseHelper.getInstance(getActivity(), 3).getRegionIdByCityName(selectCity);
+        String selectCity = DatabaseHelper.getInstance(getActivity(), DatabaseHelper.BUSENISS).getSelectCity();
+        int regionId = DatabaseHelper.getInstance(getActivity(), DatabaseHelper.REGION).getRegionIdByCityName(selectCity);
         cityRequest.setRegionId(regionId);
         cityRequest.setMerchantTypeIds(param);
         ((DalbevioMainActivity)(getActivity())).makeJSONRequest(cityRequest);

@@ -121,7 +121,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 	@SuppressLint("InflateParams") @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (LOG)Log.d(TAG, "onCreateView Enter|");
-		databaseHelper = DatabaseHelper.getInstance(getActivity(), 1);
+		databaseHelper = DatabaseHelper.getInstance(getActivity(), DatabaseHelper.BUSENISS);
 		mDisplayMetrics = new DisplayMetrics();
 		View view = inflater.inflate(R.layout.fragment_main_layout, null);
 		View title = view.findViewById(R.id.title_main);
@@ -130,7 +130,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		title.findViewById(R.id.title_main_middle_view).setOnClickListener(this);
 		mMessageCount = (TextView) title.findViewById(R.id.title_main_msg_count);
 		mCity = (TextView) title.findViewById(R.id.title_main_city_name);
-		mCity.setText(DatabaseHelper.getInstance(getActivity(), 1).getSelectCity());
+		mCity.setText(DatabaseHelper.getInstance(getActivity(), DatabaseHelper.BUSENISS).getSelectCity());
 		mPullRefreshScrollView = (PullToRefreshScrollView) view.findViewById(R.id.adv_scroll_view);
 		mPullRefreshScrollView.getLoadingLayoutProxy().setLastUpdatedLabel("");
 		mPullRefreshScrollView.getLoadingLayoutProxy().setPullLabel("下拉可以刷新");
@@ -976,7 +976,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 	 * 修改城市
 	 */
 	public void changeCityRefresh() {
-		mCity.setText(DatabaseHelper.getInstance(getActivity(), 1).getSelectCity());
+		mCity.setText(DatabaseHelper.getInstance(getActivity(), DatabaseHelper.BUSENISS).getSelectCity());
 		GetAdvListRequest nobody = new GetAdvListRequest();
 		((DalbevioMainActivity) getActivity()).makeJSONRequest(nobody);
 		GetMainPageInfoRequest mainPageInfo = new GetMainPageInfoRequest();

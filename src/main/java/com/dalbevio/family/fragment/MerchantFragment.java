@@ -94,7 +94,7 @@ public class MerchantFragment extends BaseFragment implements View.OnClickListen
 		menuAdapter.registerTextAndIcon(mClicksortText, mClicksortIcon);
 	    
 	    GetMerchantsByCityRequest mcbcRequest = new GetMerchantsByCityRequest();
-		double[] lastGeoPos = DatabaseHelper.getInstance(getActivity().getApplicationContext(), 1).getLastGeoPos();
+		double[] lastGeoPos = DatabaseHelper.getInstance(getActivity().getApplicationContext(), DatabaseHelper.BUSENISS).getLastGeoPos();
 		if(lastGeoPos != null){
 			mcbcRequest.setLongitude(""+lastGeoPos[1]);
 			mcbcRequest.setLatitude(""+lastGeoPos[0]);
@@ -102,8 +102,8 @@ public class MerchantFragment extends BaseFragment implements View.OnClickListen
 		mStartIdx = 0;
 		mcbcRequest.setStartIdx(mStartIdx);
 	 	mcbcRequest.setPageSize(mPageSize);
-	 	String currentCity = DatabaseHelper.getInstance(getActivity(), 1).getSelectCity();
-	 	int rid = DatabaseHelper.getInstance(getActivity(), 3).getRegionIdByCityName(currentCity);
+	 	String currentCity = DatabaseHelper.getInstance(getActivity(), DatabaseHelper.BUSENISS).getSelectCity();
+	 	int rid = DatabaseHelper.getInstance(getActivity(), DatabaseHelper.REGION).getRegionIdByCityName(currentCity);
 	 	mcbcRequest.setRegionId(rid);
 	 	((DalbevioMainActivity)getActivity()).makeJSONRequest(mcbcRequest);
 	    return view;
@@ -226,9 +226,9 @@ public class MerchantFragment extends BaseFragment implements View.OnClickListen
 	}
 	
 	public ArrayList<Category> getAllBussinessData() {
-		String currentCity = DatabaseHelper.getInstance(getActivity(), 1).getSelectCity();	
-		int currenCityId = DatabaseHelper.getInstance(getActivity(), 3).getRegionIdByCityName(currentCity);
-		mRegioninfos = DatabaseHelper.getInstance(getActivity(), 3).queryRegionInfoByParentId(currenCityId);
+		String currentCity = DatabaseHelper.getInstance(getActivity(), DatabaseHelper.BUSENISS).getSelectCity();	
+		int currenCityId = DatabaseHelper.getInstance(getActivity(), DatabaseHelper.REGION).getRegionIdByCityName(currentCity);
+		mRegioninfos = DatabaseHelper.getInstance(getActivity(), DatabaseHelper.REGION).queryRegionInfoByParentId(currenCityId);
 		ArrayList<Category> unrealData = new ArrayList<Category>();
 		Category category2= new Category();
 		category2.mCategoryName = "全部商区";
@@ -247,7 +247,7 @@ public class MerchantFragment extends BaseFragment implements View.OnClickListen
 	private ArrayList<Category> getAllTypeData () {
 		ArrayList<Category> unrealData = new ArrayList<Category>();
 		List<MerchantType> allTypes = DatabaseHelper.getInstance(mActivity,
-				1).getAllMerchantTypes();
+				DatabaseHelper.BUSENISS).getAllMerchantTypes();
 		for (MerchantType merchantType : allTypes) {
 			Category category = new Category(merchantType.getMerchantTypeName());
 			unrealData.add(category);
@@ -410,7 +410,7 @@ public class MerchantFragment extends BaseFragment implements View.OnClickListen
 			currentActivity = mActivity;
 		}
 		GetMerchantsByCityRequest mcbcRequest = new GetMerchantsByCityRequest();
-		double[] lastGeoPos = DatabaseHelper.getInstance(getActivity(), 1).getLastGeoPos();
+		double[] lastGeoPos = DatabaseHelper.getInstance(getActivity(), DatabaseHelper.BUSENISS).getLastGeoPos();
 		if(lastGeoPos != null){
 			mcbcRequest.setLongitude(lastGeoPos[1]+"");
 			mcbcRequest.setLatitude(lastGeoPos[0]+"");
@@ -431,15 +431,15 @@ public class MerchantFragment extends BaseFragment implements View.OnClickListen
 			mAllclassify.setText("全部分类");
 		}else{
 			List<MerchantType> allTypes = DatabaseHelper.getInstance(currentActivity, 
-					1).getAllMerchantTypes();
+					DatabaseHelper.BUSENISS).getAllMerchantTypes();
 			if (allTypes != null && allTypes.size() >= mCurrentTypePosition) {
 				mcbcRequest.setMerchantTypeId(allTypes.get(mCurrentTypePosition - 1).getMerchantTypeId());
 				mAllclassify.setText(allTypes.get(mCurrentTypePosition - 1).getMerchantTypeName());
 			}
 		}
 		if(mCurrentRegionPosition == 0){
-			String currentCity = DatabaseHelper.getInstance(currentActivity, 1).getSelectCity();	
-			int currenCityId = DatabaseHelper.getInstance(currentActivity, 3).getRegionIdByCityName(currentCity);
+			String currentCity = DatabaseHelper.getInstance(currentActivity, DatabaseHelper.BUSENISS).getSelectCity();	
+			int currenCityId = DatabaseHelper.getInstance(currentActivity, DatabaseHelper.REGION).getRegionIdByCityName(currentCity);
 			mcbcRequest.setRegionId(currenCityId);//全部商区
 			mAll_bussiness.setText("全部商区");
 		}else{

@@ -85,7 +85,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
 		if (LOG){
 			Log.d(TAG, "onCreateView Enter|");
 		}
-		mDbHelper = DatabaseHelper.getInstance(getActivity(), 1);
+		mDbHelper = DatabaseHelper.getInstance(getActivity(), DatabaseHelper.BUSENISS);
 		mRootView = inflater.inflate(R.layout.fragment_mine_layout, container, false);
 		
 		mMessageCount = (TextView)mRootView.findViewById(R.id.mine_msg_count);

@@ -205,14 +205,14 @@ public class ProductCategoryFragment extends BaseFragment implements OnClickList
 		
 		mAllFirstCategory.clear();
 		
-		ArrayList<ProductCategoryList> allData = DatabaseHelper.getInstance(getActivity(), 1).getAllProductCategory();
+		ArrayList<ProductCategoryList> allData = DatabaseHelper.getInstance(getActivity(), DatabaseHelper.BUSENISS).getAllProductCategory();
 		if (null != allData && allData.size() > 0) {
 			mCategoryContentView.setVisibility(View.VISIBLE);
 			mNodataView.setVisibility(View.GONE);
 			
 			//一级分类数据
 			mAllFirstCategory.add(mAllEntity);
-			mAllFirstCategory.addAll(DatabaseHelper.getInstance(getActivity(), 1).getAllProductCategoryByLevel(1));
+			mAllFirstCategory.addAll(DatabaseHelper.getInstance(getActivity(), DatabaseHelper.BUSENISS).getAllProductCategoryByLevel(1));
 			mFirstAdapter.updateData(mAllFirstCategory);
 			
 			//二级分类数据

@@ -153,7 +153,7 @@ public class LocationServiceRemote extends Service implements
             lastKnownLocation = loc;
             DatabaseHelper db = 
                     DatabaseHelper.getInstance(getApplicationContext(), 
-                            1);
+                            DatabaseHelper.BUSENISS);
             db.setLastGeoPos(loc.getLatitude(), loc.getLongitude());
             
             searcher.reverseGeoCode(new ReverseGeoCodeOption()
@@ -226,13 +226,13 @@ public class LocationServiceRemote extends Service implements
         if (lastGPSCity == null && city != null) {
             DatabaseHelper db = 
                     DatabaseHelper.getInstance(getApplicationContext(), 
-                            1);
+                            DatabaseHelper.BUSENISS);
             db.setGPSCity(city);
         }
         else if (lastGPSCity != null && city != null) {
             DatabaseHelper db =
                     DatabaseHelper.getInstance(getApplicationContext(), 
-                            1);
+                            DatabaseHelper.BUSENISS);
             if (lastGPSCity.equals(db.getGPSCity()) == false) {
                 db.setGPSCity(city);
             }

@@ -306,7 +306,7 @@ public class InAppPushService extends PushServiceBase {
 				pushMessage.title = ticker;
 				pushMessage.content = content;
 				pushMessage.id = message.getMessageId();
-				DatabaseHelper dh = DatabaseHelper.getInstance(this, 1);
+				DatabaseHelper dh = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS);
 				dh.insertPushMessage(pushMessage);
 				
 				if (Build.VERSION.SDK_INT >= 11) {

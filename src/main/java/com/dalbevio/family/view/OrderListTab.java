@@ -326,7 +326,7 @@ public class OrderListTab extends RelativeLayout implements View.OnClickListener
             this.context = context;
             this.type = type;
 
-            DatabaseHelper databaseHelper = DatabaseHelper.getInstance(context, 1);
+            DatabaseHelper databaseHelper = DatabaseHelper.getInstance(context, DatabaseHelper.BUSENISS);
             STATUS_MERCHANT_TYPE_ITEMS = databaseHelper.getAllMerchantTypes();
         }
 

@@ -199,7 +199,7 @@ public class PropertyHelper {
 		
 		//check the Database to see whether CDN address is present.
 		//get the database instance
-		DatabaseHelper helper = DatabaseHelper.getInstance(mContext, 1);
+		DatabaseHelper helper = DatabaseHelper.getInstance(mContext, DatabaseHelper.BUSENISS);
 		//get the cdn object from Database
 		CdnListEntity dbCdnUrlObj = helper.getServiceBaseUrl("cdn");
 		if(dbCdnUrlObj != null){
@@ -232,7 +232,7 @@ public class PropertyHelper {
 		
 		//check the Database to see whether APP Service address is present.
 		//get the database instance
-		DatabaseHelper helper = DatabaseHelper.getInstance(mContext, 1);
+		DatabaseHelper helper = DatabaseHelper.getInstance(mContext, DatabaseHelper.BUSENISS);
 		//get the APP Service object from Database
 		CdnListEntity dbAppUrlObj = helper.getServiceBaseUrl("app");
 		if(dbAppUrlObj != null){
@@ -264,7 +264,7 @@ public class PropertyHelper {
 		StringBuilder sbImageUrl = new StringBuilder();
 		
 		//check the Database to see whether Image Service address is present
-		DatabaseHelper helper = DatabaseHelper.getInstance(mContext, 1);
+		DatabaseHelper helper = DatabaseHelper.getInstance(mContext, DatabaseHelper.BUSENISS);
 		CdnListEntity dbImageUrlObj = helper.getServiceBaseUrl("file");
 		if(dbImageUrlObj != null){
 			if(Utils.isNullText(dbImageUrlObj.getSslPort())){
@@ -296,7 +296,7 @@ public class PropertyHelper {
 		
 		//check the Database to see whether APP Service address is present.
 		//get the database instance
-		DatabaseHelper helper = DatabaseHelper.getInstance(mContext, 1);
+		DatabaseHelper helper = DatabaseHelper.getInstance(mContext, DatabaseHelper.BUSENISS);
 		//get the APP Service object from Database
 		CdnListEntity dbAppUrlObj = helper.getServiceBaseUrl("app");
 		if(dbAppUrlObj != null){
@@ -321,7 +321,7 @@ public class PropertyHelper {
 	
 	public static final String getPushSeverAddress() {
 		//get the database instance
-		DatabaseHelper helper = DatabaseHelper.getInstance(mContext, 1);
+		DatabaseHelper helper = DatabaseHelper.getInstance(mContext, DatabaseHelper.BUSENISS);
 		CdnListEntity dbPushUrlObj = helper.getServiceBaseUrl("push");
 		if(dbPushUrlObj == null){
 			return properties.getProperty(SERVER_PUSH_SERVICE_ADDRESS);
@@ -332,7 +332,7 @@ public class PropertyHelper {
 
 	public static final int getPushServerPort(){
 		//get the database instance
-		DatabaseHelper helper = DatabaseHelper.getInstance(mContext, 1);
+		DatabaseHelper helper = DatabaseHelper.getInstance(mContext, DatabaseHelper.BUSENISS);
 		CdnListEntity dbPushUrlObj = helper.getServiceBaseUrl("push");
 		if(dbPushUrlObj == null){
 			return Integer.parseInt(properties.getProperty(SERVER_PUSH_SERVICE_PORT));

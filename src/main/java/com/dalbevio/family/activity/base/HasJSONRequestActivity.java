@@ -77,7 +77,7 @@ public abstract class HasJSONRequestActivity extends BaseActivity implements Res
         // ==== log
         if (LOG) {
             if (request != null) {
-                DatabaseHelper.getInstance(this.getApplicationContext(), 0)
+                DatabaseHelper.getInstance(this.getApplicationContext(), DatabaseHelper.NETWORK_LOG)
                         .logError("" + request.getSequence(),
                                   request.getUrl(),
                                   System.currentTimeMillis(),
@@ -97,7 +97,7 @@ public abstract class HasJSONRequestActivity extends BaseActivity implements Res
     public void onResponse(Request<JSONObject> request, JSONObject response) {
         Log.d(TAG, "json head = " + response.optJSONObject("head"));
         // ==== log
-        DatabaseHelper dbHelper = DatabaseHelper.getInstance(this.getApplicationContext(), 0);
+        DatabaseHelper dbHelper = DatabaseHelper.getInstance(this.getApplicationContext(), DatabaseHelper.NETWORK_LOG);
 
         // ==== parse common http response header
         JSONObject headJson = response.optJSONObject("head");

@@ -66,16 +66,16 @@ public class AddressChooseActivity extends BaseActivity {
 		mListView.setAdapter(mAdapter);
 		mRegionId = getIntent().getIntExtra("AddReceiptAddress_RegionId", -1);
 		if(mRegionId != -1){
-			RegionInfo regionInfo = DatabaseHelper.getInstance(this, 3).queryRegionById(mRegionId);
+			RegionInfo regionInfo = DatabaseHelper.getInstance(this, DatabaseHelper.REGION).queryRegionById(mRegionId);
 			if(regionInfo.getRegionLevel() == 1){
 				mProvince = regionInfo;
 			}else if(regionInfo.getRegionLevel() == 2){
 				mCity = regionInfo;
-				mProvince = DatabaseHelper.getInstance(this, 3).queryRegionById(mCity.getParentId());
+				mProvince = DatabaseHelper.getInstance(this, DatabaseHelper.REGION).queryRegionById(mCity.getParentId());
 			}else if(regionInfo.getRegionLevel() == 3){
 				mArea = regionInfo;
-				mCity = DatabaseHelper.getInstance(this, 3).queryRegionById(mArea.getParentId());
-				mProvince = DatabaseHelper.getInstance(this, 3).queryRegionById(mCity.getParentId());
+				mCity = DatabaseHelper.getInstance(this, DatabaseHelper.REGION).queryRegionById(mArea.getParentId());
+				mProvince = DatabaseHelper.getInstance(this, DatabaseHelper.REGION).queryRegionById(mCity.getParentId());
 			}
 			if(mProvince != null) mChooseProvinceText.setText(mProvince.getRegionName());
 			if(mCity != null) mChooseCityText.setText(mCity.getRegionName());
@@ -146,7 +146,7 @@ public class AddressChooseActivity extends BaseActivity {
 	
 	private void getAreaList(int parentId, int currentId) {
 		mProvinceInfos.clear();
-		mProvinceInfos = DatabaseHelper.getInstance(this, 3).queryRegionInfoByParentId(parentId);
+		mProvinceInfos = DatabaseHelper.getInstance(this, DatabaseHelper.REGION).queryRegionInfoByParentId(parentId);
 		mAdapter.updateData(mProvinceInfos, currentId);
 	}
 	

@@ -90,7 +90,7 @@ public class BindMerchantChoiceActivity extends HasJSONRequestActivity
 						String longitude;
 						String latitude;
 						final DatabaseHelper databaseHelpter = DatabaseHelper
-								.getInstance(getApplicationContext(), 1);
+								.getInstance(getApplicationContext(), DatabaseHelper.BUSENISS);
 						double[] geos = databaseHelpter.getLastGeoPos();
 						if (geos != null) {
 							longitude = geos[1] + "";

@@ -102,7 +102,7 @@ public class BuyNowActivity extends PayBaseActivity {
             }
         });
 
-        DatabaseHelper.getInstance(this, 1);
+        DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS);
     }
 
     @Override

@@ -436,7 +436,7 @@ public class DalbevioMainActivity extends HasJSONRequestActivity
                 OpenCity city = new OpenCity();
                 city.fromBundle(openCityBundle);
                 // 存储选择的城市
-                DatabaseHelper.getInstance(this, 1).setSelectCity(city.getRegionName());
+                DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).setSelectCity(city.getRegionName());
                 ((MainFragment)mFirstFragment).changeCityRefresh();
             }
     	}
@@ -457,8 +457,8 @@ public class DalbevioMainActivity extends HasJSONRequestActivity
             dismissWaitingDialog();
             Utils.setSystemCacheTimeTemp(System.currentTimeMillis());  // 保存缓存时间戳
             GetSystemCacheResponse response = (GetSystemCacheResponse) GetSystemCacheResponse.class.cast(body);
-            DatabaseHelper.getInstance(this, 1).addAllProductCategory(response.getProductCategoryList());
-            DatabaseHelper.getInstance(this, 1).addAllMerchantTypes(response.getMerchantTypeList());
+            DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).addAllProductCategory(response.getProductCategoryList());
+            DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).addAllMerchantTypes(response.getMerchantTypeList());
             if(mSecondFragment != null && mSecondFragment.isVisible()){
                 ((ProductCategoryFragment)mSecondFragment).updateProductCategoryView();
             }

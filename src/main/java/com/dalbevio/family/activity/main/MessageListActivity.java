@@ -104,7 +104,7 @@ public class MessageListActivity extends HasJSONRequestActivity {
         getPushMessageList.setCtimeLong(UserUtils.getLastMessageTime(this));
         makeJSONRequest(getPushMessageList);
         showWaitingDialog(R.string.marked_words_loading);
-        DatabaseHelper dbHelper = DatabaseHelper.getInstance(this, 1);
+        DatabaseHelper dbHelper = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS);
         mMessageListData.clear();
         if (dbHelper.queryAllMessages(UserUtils.getUserID(this)) != null) {
             mMessageListData.addAll(dbHelper.queryAllMessages(UserUtils.getUserID(this)));
@@ -134,11 +134,11 @@ public class MessageListActivity extends HasJSONRequestActivity {
                     mMessageListData.addAll(remainMessage);
                     mMessageItemaAdapter.updateData(mMessageListData, false);
                     DatabaseHelper dbHelper = DatabaseHelper.getInstance(
-                            MessageListActivity.this, 1);
+                            MessageListActivity.this, DatabaseHelper.BUSENISS);
                     dbHelper.deleteMessageByIds(deleteMessage, UserUtils.getUserID(MessageListActivity.this));
                 } else if (mDeleteMsgType == START_DIALOG_TYPE_DELETE_ALL) {
                     DatabaseHelper dbHelper = DatabaseHelper.getInstance(
-                            MessageListActivity.this, 1);
+                            MessageListActivity.this, DatabaseHelper.BUSENISS);
                     dbHelper.deleteAllMessage(UserUtils.getUserID(MessageListActivity.this));
                     mMessageListData.clear();
                     mMessageItemaAdapter.updateData(mMessageListData, false);
@@ -173,7 +173,7 @@ public class MessageListActivity extends HasJSONRequestActivity {
         dismissWaitingDialog();
         String rspRequestId = commonRspHeader.getRequestId();
         if ("getPushMessageList".equals(rspRequestId)) {
-            DatabaseHelper dbHelper = DatabaseHelper.getInstance(this, 1);
+            DatabaseHelper dbHelper = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS);
 
             GetMessageListResponse rspEntity = (GetMessageListResponse) entity;
             if (rspEntity != null && rspEntity.getPushMessageList() != null

@@ -96,7 +96,7 @@ public class SearchActivity extends HasJSONRequestActivity
         mUserId = UserUtils.getSavedPhoneNo(this);
 
         // 初始化数据库帮助类
-        mHelper = DatabaseHelper.getInstance(this, 1);
+        mHelper = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS);
 
         // 初始化标题栏
         mTypeTitle = (LinearLayout) findViewById(R.id.title_search_type);

@@ -247,7 +247,7 @@ public class VipCardAuditSuccess extends HasJSONRequestActivity {
                             mCardPortalView.setVisibility(View.GONE);
                         }
 					}
-					DatabaseHelper mDatabaseHelper = DatabaseHelper.getInstance(VipCardAuditSuccess.this, 1);
+					DatabaseHelper mDatabaseHelper = DatabaseHelper.getInstance(VipCardAuditSuccess.this, DatabaseHelper.BUSENISS);
 					User userResponse = mDatabaseHelper.getUserInfoByPhoneNo(UserUtils.getSavedPhoneNo(this));
 					if (getCardApproveProgressByApplyIdResponse.getMemberCards().size() > 0
 							&& userResponse != null) {

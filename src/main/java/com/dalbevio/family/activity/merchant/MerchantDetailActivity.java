@@ -191,7 +191,7 @@ public class MerchantDetailActivity extends OrderDetailBaseActivity {
 		GetStoresByMerchantRequest getStoresRequest = new GetStoresByMerchantRequest();
 		getStoresRequest.setMerchantId(mMerchantId);
 		DatabaseHelper dbHelper = DatabaseHelper.getInstance(
-				getApplicationContext(), 1);
+				getApplicationContext(), DatabaseHelper.BUSENISS);
 		double[] geoInfo = dbHelper.getLastGeoPos();
 		if (geoInfo != null) {
 			getStoresRequest.setLatitude(String.valueOf(geoInfo[0]));

@@ -204,7 +204,7 @@ public class MerchantListActivity extends HasJSONRequestActivity implements XLis
     {
         GetMerchantsByCityRequest request = new GetMerchantsByCityRequest();
         // 取到了gps
-        double[] geoPos = DatabaseHelper.getInstance(MerchantListActivity.this, 1)
+        double[] geoPos = DatabaseHelper.getInstance(MerchantListActivity.this, DatabaseHelper.BUSENISS)
                 .getLastGeoPos();
 
         if (geoPos != null)
@@ -218,9 +218,9 @@ public class MerchantListActivity extends HasJSONRequestActivity implements XLis
         request.setStartIdx(indexData);
         request.setPageSize(pageSize);
 
-        String cityName = DatabaseHelper.getInstance(MerchantListActivity.this, 1)
+        String cityName = DatabaseHelper.getInstance(MerchantListActivity.this, DatabaseHelper.BUSENISS)
                 .getSelectCity();
-        int regionId = DatabaseHelper.getInstance(MerchantListActivity.this, 3)
+        int regionId = DatabaseHelper.getInstance(MerchantListActivity.this, DatabaseHelper.REGION)
                 .getRegionIdByCityName(cityName);
         request.setRegionId(regionId);
 

@@ -151,7 +151,7 @@ public class OldMerchantListActivity extends HasJSONRequestActivity implements X
 		
 		GetMerchantsByCityRequest cityRequest=new GetMerchantsByCityRequest();
 		
-		double[] latlng=DatabaseHelper.getInstance(getApplicationContext(), 1).getLastGeoPos();
+		double[] latlng=DatabaseHelper.getInstance(getApplicationContext(), DatabaseHelper.BUSENISS).getLastGeoPos();
 		if (latlng!=null) {
 			cityRequest.setLongitude(""+latlng[1]);
 			cityRequest.setLatitude(""+latlng[0]);
@@ -160,8 +160,8 @@ public class OldMerchantListActivity extends HasJSONRequestActivity implements X
 		mStartIdx = 0;
 		cityRequest.setStartIdx(mStartIdx);
 		cityRequest.setPageSize(mPageSize);
-		String selectCity = DatabaseHelper.getInstance(this, 1).getSelectCity();
-		int regionId = DatabaseHelper.getInstance(this, 3).getRegionIdByCityName(selectCity);
+		String selectCity = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).getSelectCity();
+		int regionId = DatabaseHelper.getInstance(this, DatabaseHelper.REGION).getRegionIdByCityName(selectCity);
 		cityRequest.setRegionId(regionId);
 		makeJSONRequest(cityRequest);//请求商户列表
 	}
@@ -323,9 +323,9 @@ public class OldMerchantListActivity extends HasJSONRequestActivity implements X
      * All business districts of the selected city.
      */
     public ArrayList<Category> getAllBussinessData() {
-    	String selectCity = DatabaseHelper.getInstance(this, 1).getSelectCity();
-    	int regionId = DatabaseHelper.getInstance(this, 3).getRegionIdByCityName(selectCity);
-		mRegioninfos = DatabaseHelper.getInstance(this, 3).queryRegionInfoByParentId(regionId);
+    	String selectCity = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).getSelectCity();
+    	int regionId = DatabaseHelper.getInstance(this, DatabaseHelper.REGION).getRegionIdByCityName(selectCity);
+		mRegioninfos = DatabaseHelper.getInstance(this, DatabaseHelper.REGION).queryRegionInfoByParentId(regionId);
 		ArrayList<Category> list = new ArrayList<Category>();
 		Category c1 = new Category();
 		c1.mCategoryName = getResources().getString(R.string.merchant_list_all_business_district);
@@ -341,7 +341,7 @@ public class OldMerchantListActivity extends HasJSONRequestActivity implements X
 
 	private ArrayList<Category> getAllTypeData() {
 		ArrayList<Category> list = new ArrayList<Category>();
-		List<MerchantType> types = DatabaseHelper.getInstance(this, 1).getAllMerchantTypes();
+		List<MerchantType> types = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).getAllMerchantTypes();
 		for(MerchantType type : types){
 			Category c = new Category(type.getMerchantTypeName());
 			list.add(c);
@@ -471,7 +471,7 @@ public class OldMerchantListActivity extends HasJSONRequestActivity implements X
 	private void requestData(int position) {
 		currentPosition = position;
 		GetMerchantsByCityRequest cityRequest=new GetMerchantsByCityRequest();
-		double[] latlng=DatabaseHelper.getInstance(this, 1).getLastGeoPos();
+		double[] latlng=DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).getLastGeoPos();
 		if (latlng!=null) {
 			cityRequest.setLongitude(""+latlng[1]);
 			cityRequest.setLatitude(""+latlng[0]);
@@ -489,15 +489,15 @@ public class OldMerchantListActivity extends HasJSONRequestActivity implements X
 			cityRequest.setMerchantTypeId(0);
 			mAllclassify.setText(R.string.string_all_category);
 		}else {
-			List<MerchantType> types = DatabaseHelper.getInstance(this, 1).getAllMerchantTypes();
+			List<MerchantType> types = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).getAllMerchantTypes();
 			if(types != null && types.size() >= mCurrentTypePosition){
 				cityRequest.setMerchantTypeId(types.get(mCurrentTypePosition - 1).getMerchantTypeId());
 				mAllclassify.setText(types.get(mCurrentTypePosition - 1).getMerchantTypeName());
 			}
 		}
 		if (mCurrentRegionPosition == 0) {
-			String selectCity = DatabaseHelper.getInstance(this, 1).getSelectCity();
-			int regionId = DatabaseHelper.getInstance(this, 3).getRegionIdByCityName(selectCity);
+			String selectCity = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).getSelectCity();
+			int regionId = DatabaseHelper.getInstance(this, DatabaseHelper.REGION).getRegionIdByCityName(selectCity);
 			cityRequest.setRegionId(regionId);
 			mAll_bussiness.setText(R.string.merchant_list_all_business_district);
 		}else{

@@ -71,7 +71,7 @@ public class ShowPlatformCardActivity extends HasJSONRequestActivity{
 		initTitlePopwindow();
 		
 		//设置默认信息
-		User user = DatabaseHelper.getInstance(this, 1).
+		User user = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).
 				getUserInfoByPhoneNo(UserUtils.getSavedPhoneNo(this));
 		if(null != user){
 			mUserNameText.setText(user.getFullName());

@@ -307,7 +307,7 @@ public class StoreDetailActivity extends OrderDetailBaseActivity {
 
         initDescriptionDialog();
 
-        double[] latLng = DatabaseHelper.getInstance(getApplicationContext(), 1).getLastGeoPos();
+        double[] latLng = DatabaseHelper.getInstance(getApplicationContext(), DatabaseHelper.BUSENISS).getLastGeoPos();
 
         mStoreId = this.getIntent().getLongExtra("SCANNED_STORE_ID", -1);
         GetStoreInfoByIdRequest request = new GetStoreInfoByIdRequest();
@@ -381,7 +381,7 @@ public class StoreDetailActivity extends OrderDetailBaseActivity {
         GetStoreInfoByIdRequest request = new GetStoreInfoByIdRequest();
         request.setStoreId(mStoreId);
 
-        double[] latLng = DatabaseHelper.getInstance(getApplicationContext(), 1).getLastGeoPos();
+        double[] latLng = DatabaseHelper.getInstance(getApplicationContext(), DatabaseHelper.BUSENISS).getLastGeoPos();
 
         if (latLng != null) {
             request.setLatitude(String.valueOf(latLng[0]));

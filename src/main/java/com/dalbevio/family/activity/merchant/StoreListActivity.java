@@ -239,7 +239,7 @@ public class StoreListActivity extends NeedLBSActivity implements XListView.IXLi
                 mChooseVarietyText.setText(merchantType.getMerchantTypeName());
             }
 
-            mMerchantTypeList = DatabaseHelper.getInstance(this, 1)
+            mMerchantTypeList = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS)
                     .getAllMerchantTypes();
 
             mMerchantTypeNameList.add(this.getResources().getString(R.string.string_all_category));
@@ -624,9 +624,9 @@ public class StoreListActivity extends NeedLBSActivity implements XListView.IXLi
     }
 
     private ArrayList<String> getAllBussinessData() {
-        String cityName = DatabaseHelper.getInstance(this, 1).getSelectCity();
-        int cityId = DatabaseHelper.getInstance(this, 3).getRegionIdByCityName(cityName);
-        mRegioninfos = DatabaseHelper.getInstance(this, 3).queryRegionInfoByParentId(cityId);
+        String cityName = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).getSelectCity();
+        int cityId = DatabaseHelper.getInstance(this, DatabaseHelper.REGION).getRegionIdByCityName(cityName);
+        mRegioninfos = DatabaseHelper.getInstance(this, DatabaseHelper.REGION).queryRegionInfoByParentId(cityId);
         ArrayList<String> list = new ArrayList<String>();
         list.add(this.getResources().getString(R.string.string_all_business));
         for (int i = 0; i < mRegioninfos.size(); i++) {
@@ -686,7 +686,7 @@ public class StoreListActivity extends NeedLBSActivity implements XListView.IXLi
      * @param page     分页数量
      */
     private void requestData(int storeNum, int page) {
-        double[] location = DatabaseHelper.getInstance(this.getApplicationContext(), 1).getLastGeoPos();
+        double[] location = DatabaseHelper.getInstance(this.getApplicationContext(), DatabaseHelper.BUSENISS).getLastGeoPos();
         if ("MerchantOrStore".equals(mStartType) || "NearStore".equals(mStartType)) {
             GetStoresByMerchantRequest request = new GetStoresByMerchantRequest();
 

@@ -425,7 +425,7 @@ public class OrderListActivity extends OrderDetailBaseActivity
 		
 		DatabaseHelper businessDB = DatabaseHelper
 				.getInstance(DalbevioFamilyApplication.instance()
-						.getApplicationContext(), 1);
+						.getApplicationContext(), DatabaseHelper.BUSENISS);
 		String merchantTypeIdString = "";
 		ArrayList<MerchantType> merchants = businessDB
 				.getAllMerchantTypes();

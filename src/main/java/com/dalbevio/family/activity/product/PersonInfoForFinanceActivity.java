@@ -124,7 +124,7 @@ public class PersonInfoForFinanceActivity extends HasJSONRequestActivity
             mExUrl = "";
         }
         
-        DatabaseHelper mDbHelper = DatabaseHelper.getInstance(getApplicationContext(), 1);
+        DatabaseHelper mDbHelper = DatabaseHelper.getInstance(getApplicationContext(), DatabaseHelper.BUSENISS);
         mUserInfo = mDbHelper.getUserInfoByPhoneNo(UserUtils.getSavedPhoneNo(getApplicationContext()));
         
         mName = (EditText)findViewById(R.id.finance_name);
@@ -291,7 +291,7 @@ public class PersonInfoForFinanceActivity extends HasJSONRequestActivity
                 UserUtils.saveIsActiveflag(this, getUserInfoResponse.getUser().isActiveFlag());
                 UserUtils.saveFullName(this,getUserInfoResponse.getUser().getFullName());
                 
-                DatabaseHelper mDbHelper = DatabaseHelper.getInstance(getApplicationContext(), 1);
+                DatabaseHelper mDbHelper = DatabaseHelper.getInstance(getApplicationContext(), DatabaseHelper.BUSENISS);
                 mDbHelper.addOrUpdateUserInfo(getUserInfoResponse.getUser());
                 
                 if (getUserInfoResponse.getUser().isActiveFlag()) 

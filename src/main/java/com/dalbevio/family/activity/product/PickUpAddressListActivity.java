@@ -158,14 +158,14 @@ public class PickUpAddressListActivity extends HasJSONRequestActivity {
 
         /*① 仅显示单级地址 */
         /*获取当前选择城市信息*/
-        String selectCity = DatabaseHelper.getInstance(this, 1).getSelectCity();
-        mCurrentCityID = DatabaseHelper.getInstance(this, 3).getRegionIdByCityName(selectCity);
-        mCurrentProvinceID = DatabaseHelper.getInstance(this, 3).getParentIdByRegionId(mCurrentCityID);
+        String selectCity = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).getSelectCity();
+        mCurrentCityID = DatabaseHelper.getInstance(this, DatabaseHelper.REGION).getRegionIdByCityName(selectCity);
+        mCurrentProvinceID = DatabaseHelper.getInstance(this, DatabaseHelper.REGION).getParentIdByRegionId(mCurrentCityID);
         mCurrentAreaID = mCurrentCityID + 10000;
 
-        mProvinceText.setText(DatabaseHelper.getInstance(this, 3).queryRegionById(mCurrentProvinceID).getRegionName());
+        mProvinceText.setText(DatabaseHelper.getInstance(this, DatabaseHelper.REGION).queryRegionById(mCurrentProvinceID).getRegionName());
 
-        mCityText.setText(DatabaseHelper.getInstance(this, 3).queryRegionById(mCurrentCityID).getRegionName());
+        mCityText.setText(DatabaseHelper.getInstance(this, DatabaseHelper.REGION).queryRegionById(mCurrentCityID).getRegionName());
         mAreaText.setText(R.string.string_all_area);
 
         initPopwindow();
@@ -199,7 +199,7 @@ public class PickUpAddressListActivity extends HasJSONRequestActivity {
 
         /*②只显示单级地址*/
         mProvinceList.clear();
-        RegionInfo item = DatabaseHelper.getInstance(this, 3).queryRegionById(mCurrentProvinceID);
+        RegionInfo item = DatabaseHelper.getInstance(this, DatabaseHelper.REGION).queryRegionById(mCurrentProvinceID);
         mProvinceList.add(item);
         return mProvinceList;
     }
@@ -212,7 +212,7 @@ public class PickUpAddressListActivity extends HasJSONRequestActivity {
             mCityList = new ArrayList<RegionInfo>();
         }
         mCityList.clear();
-        mCityList.addAll(DatabaseHelper.getInstance(this, 3).queryRegionInfoByParentId(mCurrentProvinceID));
+        mCityList.addAll(DatabaseHelper.getInstance(this, DatabaseHelper.REGION).queryRegionInfoByParentId(mCurrentProvinceID));
         return mCityList;
     }
 
@@ -229,7 +229,7 @@ public class PickUpAddressListActivity extends HasJSONRequestActivity {
         areaInfo.setRegionName(getResources().getString(R.string.string_all_area));
         areaInfo.setID(mCurrentCityID + 10000);
         mAreaList.add(areaInfo);
-        mAreaList.addAll(DatabaseHelper.getInstance(this, 3).queryRegionInfoByParentId(mCurrentCityID));
+        mAreaList.addAll(DatabaseHelper.getInstance(this, DatabaseHelper.REGION).queryRegionInfoByParentId(mCurrentCityID));
         return mAreaList;
     }
 
@@ -290,8 +290,8 @@ public class PickUpAddressListActivity extends HasJSONRequestActivity {
         mPopCityIcon = (ImageView) mPopupWindowLayout.findViewById(R.id.popup_menu_second_icon);
         mPopAreaIcon = (ImageView) mPopupWindowLayout.findViewById(R.id.popup_menu_third_icon);
 
-        mPopProvinceText.setText(DatabaseHelper.getInstance(this, 3).queryRegionById(mCurrentProvinceID).getRegionName());
-        mPopCityText.setText(DatabaseHelper.getInstance(this, 3).queryRegionById(mCurrentCityID).getRegionName());
+        mPopProvinceText.setText(DatabaseHelper.getInstance(this, DatabaseHelper.REGION).queryRegionById(mCurrentProvinceID).getRegionName());
+        mPopCityText.setText(DatabaseHelper.getInstance(this, DatabaseHelper.REGION).queryRegionById(mCurrentCityID).getRegionName());
         mPopAreaText.setText(R.string.string_all_area);
 
 
@@ -322,7 +322,7 @@ public class PickUpAddressListActivity extends HasJSONRequestActivity {
                             mCurrentCityID = -1;
                             mCurrentAreaID = -1;
                             mCurrentProvinceID = mProvinceList.get(position).getID();
-                            mPopProvinceText.setText(DatabaseHelper.getInstance(PickUpAddressListActivity.this, 3).queryRegionById(mCurrentProvinceID).getRegionName());
+                            mPopProvinceText.setText(DatabaseHelper.getInstance(PickUpAddressListActivity.this, DatabaseHelper.REGION).queryRegionById(mCurrentProvinceID).getRegionName());
                             mPopCityText.setText(R.string.string_choose_city);
                             mPopAreaText.setText(R.string.string_choose_area);
                         }
@@ -333,7 +333,7 @@ public class PickUpAddressListActivity extends HasJSONRequestActivity {
                         if (mCityList.get(position).getID() != mCurrentCityID) {
                             mCurrentCityID = mCityList.get(position).getID();
                             mCurrentAreaID = -1;
-                            mPopCityText.setText(DatabaseHelper.getInstance(PickUpAddressListActivity.this, 3).queryRegionById(mCurrentCityID).getRegionName());
+                            mPopCityText.setText(DatabaseHelper.getInstance(PickUpAddressListActivity.this, DatabaseHelper.REGION).queryRegionById(mCurrentCityID).getRegionName());
                             mPopAreaText.setText(R.string.string_choose_area);
                         }
                         pumpMethod(2, getAreaList());
@@ -345,14 +345,14 @@ public class PickUpAddressListActivity extends HasJSONRequestActivity {
                         /*加载数据*/
                         if (mAreaList.get(position).getID() != mCurrentAreaID) {
                             mCurrentAreaID = mAreaList.get(position).getID();
-                            mProvinceText.setText(DatabaseHelper.getInstance(PickUpAddressListActivity.this, 3).queryRegionById(mCurrentProvinceID).getRegionName());
-                            mCityText.setText(DatabaseHelper.getInstance(PickUpAddressListActivity.this, 3).queryRegionById(mCurrentCityID).getRegionName());
+                            mProvinceText.setText(DatabaseHelper.getInstance(PickUpAddressListActivity.this, DatabaseHelper.REGION).queryRegionById(mCurrentProvinceID).getRegionName());
+                            mCityText.setText(DatabaseHelper.getInstance(PickUpAddressListActivity.this, DatabaseHelper.REGION).queryRegionById(mCurrentCityID).getRegionName());
                             if (mCurrentAreaID == mCurrentCityID + 10000) {
                                 mPopAreaText.setText(R.string.string_all_area);
                                 mAreaText.setText(R.string.string_all_area);
                                 getPickUpListData(mCurrentCityID);
                             } else {
-                                String area_name = DatabaseHelper.getInstance(PickUpAddressListActivity.this, 3).queryRegionById(mCurrentAreaID).getRegionName();
+                                String area_name = DatabaseHelper.getInstance(PickUpAddressListActivity.this, DatabaseHelper.REGION).queryRegionById(mCurrentAreaID).getRegionName();
                                 mPopAreaText.setText(area_name);
                                 mAreaText.setText(area_name);
                                 getPickUpListData(mCurrentAreaID);

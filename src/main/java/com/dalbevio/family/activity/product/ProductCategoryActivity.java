@@ -50,8 +50,8 @@ public class ProductCategoryActivity extends HasJSONRequestActivity {
 		if ("getSystemCache".equals(commonHeader.getRequestId())) {
 			Utils.setSystemCacheTimeTemp(System.currentTimeMillis());
 			GetSystemCacheResponse response = GetSystemCacheResponse.class.cast(responseEntity);
-			DatabaseHelper.getInstance(this, 1).addAllProductCategory(response.getProductCategoryList());
-			DatabaseHelper.getInstance(this, 1).addAllMerchantTypes(response.getMerchantTypeList());
+			DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).addAllProductCategory(response.getProductCategoryList());
+			DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).addAllMerchantTypes(response.getMerchantTypeList());
 			
 			if (mProductCategoryFrament != null && mProductCategoryFrament.isVisible()) {
 				ProductCategoryFragment productCategoryFragment = (ProductCategoryFragment) mProductCategoryFrament;

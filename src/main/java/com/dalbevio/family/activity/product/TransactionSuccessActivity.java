@@ -139,7 +139,7 @@ public class TransactionSuccessActivity extends HasJSONRequestActivity {
 			CheckCdnResponse response = CheckCdnResponse.class.cast(result);
 			Utils.saveCdnVerNo(this, response.getVerNo());
 			if (response.isUpdateFlag() && response.getCdnList() != null) {
-				DatabaseHelper.getInstance(this, 1)
+				DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS)
 						.updateServiceBaseUrlList(response.getCdnList());
 			}
 			sendLoginRequest();
@@ -164,7 +164,7 @@ public class TransactionSuccessActivity extends HasJSONRequestActivity {
 				intent.putExtra(PushServiceBase.OPENFIRE_PASSWORD, response.getOpenfirePassword());
 				startService(intent);
 				UserUtils.saveIsActiveflag(this, response.getUser().isActiveFlag());
-				DatabaseHelper helper = DatabaseHelper.getInstance(this, 1);
+				DatabaseHelper helper = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS);
 				helper.addOrUpdateUserInfo(response.getUser());
 				if (response.getUser().isActiveFlag()) {
 					helper.addEmployeeInfo(response.getUser().getUserId(), response.getEmployee());

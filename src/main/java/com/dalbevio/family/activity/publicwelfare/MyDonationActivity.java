@@ -86,7 +86,7 @@ public class MyDonationActivity extends HasJSONRequestActivity implements XListV
         mNoDataView = findViewById(R.id.start_love_layout);
         
         //获取用户头像
-        mUser = DatabaseHelper.getInstance(this, 1).getUserInfoById(UserUtils.getUserID(this));
+        mUser = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).getUserInfoById(UserUtils.getUserID(this));
         if(mUser != null) {
             getImage(mUser.getHeadPhotoUrl(), mUserHead, R.drawable.ic_users_big, R.drawable.ic_users_big, R.dimen.dimen57_5dp, R.dimen.dimen57_5dp);
         }

@@ -52,7 +52,7 @@ public class AccountSecurityActivity extends HasJSONRequestActivity {
 		mModifyGesturePsdView.setOnClickListener(this);
 		
 		mGestureSwitchIcon = (ImageView) findViewById(R.id.account_security_gesture_switch_img);
-		mGestureSwitch = DatabaseHelper.getInstance(this, 1).getGestureSwitchByID(UserUtils.getUserID(this));
+		mGestureSwitch = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).getGestureSwitchByID(UserUtils.getUserID(this));
 		switch (mGestureSwitch) {
 		case 1:
 			mGestureSwitchIcon.setImageResource(R.drawable.switch_on);
@@ -122,7 +122,7 @@ public class AccountSecurityActivity extends HasJSONRequestActivity {
                     mGestureSwitch = 0;
                     mGestureSwitchIcon.setImageResource(R.drawable.switch_off);
                     mModifyGesturePsdView.setVisibility(View.GONE);
-                    DatabaseHelper.getInstance(this,1).addOrUpdateGestureInfoByID(UserUtils.getUserID(this),mGestureSwitch,"");
+                    DatabaseHelper.getInstance(this,DatabaseHelper.BUSENISS).addOrUpdateGestureInfoByID(UserUtils.getUserID(this),mGestureSwitch,"");
                 }
                 showInputDialogType = 0;
                 dismissInputDialog();

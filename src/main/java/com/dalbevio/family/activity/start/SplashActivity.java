@@ -52,7 +52,7 @@ public class SplashActivity extends HasJSONRequestActivity {
 		mHandler = new NavigationHandler(this);
 		
 		isFirstStart = Utils.getFirstStartFlag(this);
-		mDatabaseHelper = DatabaseHelper.getInstance(this, 1);
+		mDatabaseHelper = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS);
 		
 		mIntentStartType = getIntent().getIntExtra("StartActivityType", -1);
 		
@@ -82,7 +82,7 @@ public class SplashActivity extends HasJSONRequestActivity {
 			Utils.saveCdnVerNo(this, tempResponse.getVerNo());
 			//If there is a new verno, save the received cdn list in the table.
 			if(tempResponse.isUpdateFlag() && tempResponse.getCdnList() != null) {
-				DatabaseHelper.getInstance(this, 1).updateServiceBaseUrlList(tempResponse.getCdnList());
+				DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).updateServiceBaseUrlList(tempResponse.getCdnList());
 			}
 			
 			//Check if new application version available.

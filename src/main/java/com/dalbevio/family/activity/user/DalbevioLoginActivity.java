@@ -318,7 +318,7 @@ public class DalbevioLoginActivity extends HasJSONRequestActivity {
             CheckCdnResponse cdnResponse = CheckCdnResponse.class.cast(responseEntity);
             Utils.saveCdnVerNo(this, cdnResponse.getVerNo());
             if (cdnResponse.isUpdateFlag() && cdnResponse.getCdnList() != null) {
-                DatabaseHelper.getInstance(this, 1).updateServiceBaseUrlList(
+                DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS).updateServiceBaseUrlList(
                         cdnResponse.getCdnList());
             }
             sendLoginRequest();
@@ -344,7 +344,7 @@ public class DalbevioLoginActivity extends HasJSONRequestActivity {
                     serviceIntent.putExtra(PushServiceBase.OPENFIRE_PASSWORD, loginResponse.getOpenfirePassword());
                     startService(serviceIntent);
                     UserUtils.saveIsActiveflag(this, loginResponse.getUser().isActiveFlag());
-                    DatabaseHelper helper = DatabaseHelper.getInstance(this, 1);
+                    DatabaseHelper helper = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS);
                     helper.addOrUpdateUserInfo(loginResponse.getUser());
                     if (loginResponse.getUser().isActiveFlag()) {
                         helper.addEmployeeInfo(loginResponse.getUser().getUserId(), loginResponse.getEmployee());

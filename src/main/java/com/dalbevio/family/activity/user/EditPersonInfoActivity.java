@@ -122,7 +122,7 @@ public class EditPersonInfoActivity extends HasJSONRequestActivity {
 				mUserInfoResponse = response;
 				UserUtils.saveIsActiveflag(this, response.getUser().isActiveFlag());
 				UserUtils.saveFullName(this, response.getUser().getFullName());
-				DatabaseHelper databaseHelper = DatabaseHelper.getInstance(getApplicationContext(), 1);
+				DatabaseHelper databaseHelper = DatabaseHelper.getInstance(getApplicationContext(), DatabaseHelper.BUSENISS);
 				databaseHelper.addOrUpdateUserInfo(response.getUser());
 				if (response.getUser().isActiveFlag()) {
 					UserUtils.saveEmployeeInfo(response.getEmployee(), this);

@@ -95,7 +95,7 @@ public class GestureEditActivity extends HasJSONRequestActivity {
                                             Toast.LENGTH_SHORT).show();
                                     mGestureContentView.clearDrawlineState(0L);
                                     // 保存手势密码
-                                    DatabaseHelper.getInstance(GestureEditActivity.this, 1).addOrUpdateGestureInfoByID(
+                                    DatabaseHelper.getInstance(GestureEditActivity.this, DatabaseHelper.BUSENISS).addOrUpdateGestureInfoByID(
                                             UserUtils.getUserID(GestureEditActivity.this),
                                             1,
                                             mFirstPassword
@@ -164,7 +164,7 @@ public class GestureEditActivity extends HasJSONRequestActivity {
                 if("SignupSuccess".equals(mFromPage))
                 {
                     // 保存手势密码(不创建)
-                    DatabaseHelper.getInstance(GestureEditActivity.this, 1).addOrUpdateGestureInfoByID(
+                    DatabaseHelper.getInstance(GestureEditActivity.this, DatabaseHelper.BUSENISS).addOrUpdateGestureInfoByID(
                             UserUtils.getUserID(GestureEditActivity.this),
                             0,
                             ""
@@ -201,7 +201,7 @@ public class GestureEditActivity extends HasJSONRequestActivity {
         if("SignupSuccess".equals(mFromPage))
         {
             // 保存手势密码(不创建)
-            DatabaseHelper.getInstance(GestureEditActivity.this, 1).addOrUpdateGestureInfoByID(
+            DatabaseHelper.getInstance(GestureEditActivity.this, DatabaseHelper.BUSENISS).addOrUpdateGestureInfoByID(
                     UserUtils.getUserID(GestureEditActivity.this),
                     0,
                     ""

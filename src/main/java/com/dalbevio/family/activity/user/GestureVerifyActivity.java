@@ -47,7 +47,7 @@ public class GestureVerifyActivity extends HasJSONRequestActivity {
         setContentView(R.layout.activity_gesture_verify_layout);
         ScreenUtils.init(getWindowManager());
         // 获取用户信息
-        mHelper = DatabaseHelper.getInstance(this, 1);
+        mHelper = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS);
         mUserPhoneNumber = UserUtils.getSavedPhoneNo(this);
         mUserInfo = mHelper.getUserInfoByPhoneNo(mUserPhoneNumber);
 
@@ -98,7 +98,7 @@ public class GestureVerifyActivity extends HasJSONRequestActivity {
                             mTextTip.startAnimation(shakeAnimation);
                         } else {
                             // 取消GesturePassword(显示登陆界面)
-                            DatabaseHelper.getInstance(GestureVerifyActivity.this, 1).addOrUpdateGestureInfoByID(
+                            DatabaseHelper.getInstance(GestureVerifyActivity.this, DatabaseHelper.BUSENISS).addOrUpdateGestureInfoByID(
                                     UserUtils.getUserID(GestureVerifyActivity.this),
                                     0,
                                     ""

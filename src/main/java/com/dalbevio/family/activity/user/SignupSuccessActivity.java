@@ -163,7 +163,7 @@ public class SignupSuccessActivity extends HasJSONRequestActivity {
 				UserUtils.savePassword(this, mPasswordText.getText().toString());
 				
 				//save to database
-				DatabaseHelper databaseHelper =DatabaseHelper.getInstance(this,1);
+				DatabaseHelper databaseHelper =DatabaseHelper.getInstance(this,DatabaseHelper.BUSENISS);
 				
 				databaseHelper.addOrUpdateUserInfo(mActivateUserResponse.getUser());
 				

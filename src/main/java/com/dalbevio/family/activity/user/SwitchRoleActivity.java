@@ -75,7 +75,7 @@ public class SwitchRoleActivity extends HasJSONRequestActivity {
 
             // 如果返回更新标识为true，并且CDN列表不为空
             if (response.isUpdateFlag() && response.getCdnList() != null) {
-                DatabaseHelper databaseHelper = DatabaseHelper.getInstance(this, 1);
+                DatabaseHelper databaseHelper = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS);
                 databaseHelper.updateServiceBaseUrlList(response.getCdnList());
             }
             sendLoginRequest();
@@ -104,7 +104,7 @@ public class SwitchRoleActivity extends HasJSONRequestActivity {
                     startService(intent1);
                     UserUtils.saveIsActiveflag(this, response.getUser().isActiveFlag());
 
-                    DatabaseHelper databaseHelper = DatabaseHelper.getInstance(this, 1);
+                    DatabaseHelper databaseHelper = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS);
                     databaseHelper.addOrUpdateUserInfo(response.getUser());
 
                     if (response.getUser().isActiveFlag()) {

@@ -190,7 +190,7 @@ public class UpdateUserElementActivity extends HasJSONRequestActivity {
             // 修改数据之后刷新之前的用户信息
             UserUtils.saveIsActiveflag(this, response.getUser().isActiveFlag());
             UserUtils.saveFullName(UpdateUserElementActivity.this, response.getUser().getFullName());
-            DatabaseHelper databaseHelper = DatabaseHelper.getInstance(getApplicationContext(), 1);
+            DatabaseHelper databaseHelper = DatabaseHelper.getInstance(getApplicationContext(), DatabaseHelper.BUSENISS);
             databaseHelper.addOrUpdateUserInfo(response.getUser());
 
             // 保存用户角色信息到数据库

@@ -461,7 +461,7 @@ public class UserRegisterOrForgetPasswordActivity extends
 						.toString().trim());
 				UserUtils.saveIsActiveflag(this, response.getUser()
 						.isActiveFlag());
-				DatabaseHelper helper = DatabaseHelper.getInstance(this, 1);
+				DatabaseHelper helper = DatabaseHelper.getInstance(this, DatabaseHelper.BUSENISS);
 				helper.addOrUpdateUserInfo(response.getUser());
 				if (response.getUser().isActiveFlag()) {
 					helper.addEmployeeInfo(response.getUser().getUserId(),

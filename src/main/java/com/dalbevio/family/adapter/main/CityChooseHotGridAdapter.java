@@ -22,7 +22,7 @@ public class CityChooseHotGridAdapter extends BaseAdapter {
 
     public CityChooseHotGridAdapter(Activity context){
         mInflater = LayoutInflater.from(context);
-        DatabaseHelper helper = DatabaseHelper.getInstance(context, 1);
+        DatabaseHelper helper = DatabaseHelper.getInstance(context, DatabaseHelper.BUSENISS);
         for (String city : new String[] { helper.getGPSCity(), helper.getSelectCity() }) {
             if (!Utils.isNullText(city) && !mCityList.contains(city)) {
                 mCityList.add(city);

@@ -107,7 +107,7 @@ public class MessageItemAdapter extends BaseAdapter {
                     item.setDeleted(!item.isDeleted());
                     mActivity.checkDeleteStatus();
                 } else if (item.getHasRead() == 0) {
-                    DatabaseHelper.getInstance(mActivity, 1).updateMessageReadStatus(item.getMessageId(),
+                    DatabaseHelper.getInstance(mActivity, DatabaseHelper.BUSENISS).updateMessageReadStatus(item.getMessageId(),
                             UserUtils.getUserID(mActivity));
                     item.setHasRead(1);
                 }

@@ -181,9 +181,9 @@ public class CommonRequestHeader extends BaseRequestEntity {
 		
 		result.setVersion(Utils.getAppVersionName(context));
 		result.setAppUUID("com.dalbevio.app");
-		result.setGpsCity(DatabaseHelper.getInstance(context, 1).getGPSCity());
-		String selectCity = DatabaseHelper.getInstance(context, 1).getSelectCity();
-		int selectCityId = DatabaseHelper.getInstance(context, 3).getRegionIdByCityName(selectCity);
+		result.setGpsCity(DatabaseHelper.getInstance(context, DatabaseHelper.BUSENISS).getGPSCity());
+		String selectCity = DatabaseHelper.getInstance(context, DatabaseHelper.BUSENISS).getSelectCity();
+		int selectCityId = DatabaseHelper.getInstance(context, DatabaseHelper.REGION).getRegionIdByCityName(selectCity);
 		result.setSelectCityId(String.valueOf(selectCityId));
 		result.setUniqueId("");
 		result.setUniqueRequired("");

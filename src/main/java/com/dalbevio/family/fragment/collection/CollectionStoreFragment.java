@@ -102,7 +102,7 @@ public class CollectionStoreFragment extends CollectionBaseFragment implements X
 	}
 	
 	private void getStoreData() {
-		double[] latlng = DatabaseHelper.getInstance(getActivity(), 1).getLastGeoPos();
+		double[] latlng = DatabaseHelper.getInstance(getActivity(), DatabaseHelper.BUSENISS).getLastGeoPos();
 		GetFavoriteStoreRequest r=new GetFavoriteStoreRequest();
 		r.setStartIdx(startIdx);
 		r.setPageSize(pageSize);
