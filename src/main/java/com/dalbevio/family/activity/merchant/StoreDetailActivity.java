@@ -43,6 +43,7 @@ import com.dalbevio.family.entity.response.CommonResponseHeader;
 import com.dalbevio.family.entity.response.embedded.membercard.Agreement;
 import com.dalbevio.family.entity.response.embedded.membercard.MemberCard;
 import com.dalbevio.family.entity.response.embedded.merchant.Store;
+import com.dalbevio.family.entity.response.embedded.order.OrderListItem;
 import com.dalbevio.family.entity.response.favorite.AddFavoriteStoreResponse;
 import com.dalbevio.family.entity.response.favorite.RemoveFavoriteStoreResponse;
 import com.dalbevio.family.entity.response.membercard.GetMemberCardsByStoreIdResponse;
@@ -756,13 +757,13 @@ public class StoreDetailActivity extends OrderDetailBaseActivity {
                         break;
                     }
                     if (mStoreInfoByIdResponse.getOrder() != null
-                                    && mStoreInfoByIdResponse.getOrder().getOrderStatus() != 8
+                                    && mStoreInfoByIdResponse.getOrder().getOrderStatus() != OrderListItem.STATUS_COMPLETE
                                     &&
-                                    mStoreInfoByIdResponse.getOrder().getOrderStatus() != 100
+                                    mStoreInfoByIdResponse.getOrder().getOrderStatus() != OrderListItem.STATUS_CANCELLED
                                     &&
-                                    mStoreInfoByIdResponse.getOrder().getOrderStatus() != 101
+                                    mStoreInfoByIdResponse.getOrder().getOrderStatus() != OrderListItem.STATUS_REFUNDED
                                     &&
-                                    mStoreInfoByIdResponse.getOrder().getOrderStatus() != 102) {
+                                    mStoreInfoByIdResponse.getOrder().getOrderStatus() != OrderListItem.STATUS_WAIT_FOR_REFUND) {
 
                         Intent startOfflineOrderDetailIntent = new Intent(this, OfflineOrderDetailActivity.class);
                         startOfflineOrderDetailIntent.putExtra("ORDER_ID", mStoreInfoByIdResponse

@@ -270,7 +270,7 @@ public class NonStandardOrderDetailActivity extends OrderDetailBaseActivity{
                 }
 
                 /* order status show */
-                if (mResponse.getOrder().getOrderStatus() == 1) {
+                if (mResponse.getOrder().getOrderStatus() == OrderListItem.STATUS_WAIT_FOR_PROCESS) {
                     if (depositeStatus == 1) {
                         showCancelOnly();
                     } else if (depositeStatus == 2) {

@@ -25,6 +25,7 @@ import com.dalbevio.family.entity.request.order.GetOrderDetailByIdRequest;
 import com.dalbevio.family.entity.response.BaseResponseEntity;
 import com.dalbevio.family.entity.response.CommonResponseHeader;
 import com.dalbevio.family.entity.response.embedded.order.Order;
+import com.dalbevio.family.entity.response.embedded.order.OrderListItem;
 import com.dalbevio.family.entity.response.embedded.order.OrderPayInfo;
 import com.dalbevio.family.entity.response.embedded.order.OrderStore;
 import com.dalbevio.family.entity.response.order.GetOrderDetailByIdResponse;
@@ -248,19 +249,19 @@ public class OfflineOrderDetailActivity extends OrderDetailBaseActivity{
         dismissWaitingDialog();
         if("getOrderDetailById".equals(header.getRequestId())){
             GetOrderDetailByIdResponse response = GetOrderDetailByIdResponse.class.cast(body);
-            if(response.getOrder().getOrderStatus() == 1){
+            if(response.getOrder().getOrderStatus() == OrderListItem.STATUS_WAIT_FOR_PROCESS){
                 handleOrderDetail(WAIT_FOR_PROCESS, response);
-            }else if(response.getOrder().getOrderStatus() == 2){
+            }else if(response.getOrder().getOrderStatus() == OrderListItem.STATUS_WAIT_FOR_PAY){
                 handleOrderDetail(WAIT_FOR_PAY, response);
-            }else if(response.getOrder().getOrderStatus() == 8){
+            }else if(response.getOrder().getOrderStatus() == OrderListItem.STATUS_COMPLETE){
                 handleOrderDetail(COMPLETE, response);
-            }else if(response.getOrder().getOrderStatus() == 100){
+            }else if(response.getOrder().getOrderStatus() == OrderListItem.STATUS_CANCELLED){
                 handleOrderDetail(CANCELLED, response);
-            }else if(response.getOrder().getOrderStatus() == 4){
+            }else if(response.getOrder().getOrderStatus() == OrderListItem.STATIS_PAID){
                 handleOrderDetail(PAID, response);
-            }else if(response.getOrder().getOrderStatus() == 101){
+            }else if(response.getOrder().getOrderStatus() == OrderListItem.STATUS_REFUNDED){
                 handleOrderDetail(REFUNDED, response);
-            }else if(response.getOrder().getOrderStatus() == 102){
+            }else if(response.getOrder().getOrderStatus() == OrderListItem.STATUS_WAIT_FOR_REFUND){
                 handleOrderDetail(WAIT_FOR_REFUNDED, response);
             }
         }else if("applyToCheckstand".equals(header.getRequestId())){

@@ -23,6 +23,7 @@ import com.dalbevio.family.entity.request.order.DeleteOrderRequest;
 import com.dalbevio.family.entity.request.order.GetOrderDetailByIdRequest;
 import com.dalbevio.family.entity.response.BaseResponseEntity;
 import com.dalbevio.family.entity.response.CommonResponseHeader;
+import com.dalbevio.family.entity.response.embedded.order.OrderListItem;
 import com.dalbevio.family.entity.response.embedded.order.RechargeInfo;
 import com.dalbevio.family.entity.response.order.GetOrderDetailByIdResponse;
 import com.dalbevio.family.view.TitleView;
@@ -312,7 +313,7 @@ public class RechargeOrderDetailActivity extends OrderDetailBaseActivity {
         // 微民福利支付
         mWelfarePay.setText(String.format("%.2f", order.getPayInfo().getPayedWelfare()));
         // 实际支付(支付时是未支付的金额)
-        if (order.getOrder().getOrderStatus() == 2) {
+        if (order.getOrder().getOrderStatus() == OrderListItem.STATUS_WAIT_FOR_PAY) {
             mActualTotalAmount.setText(String.format("%.2f", order.getPayInfo().getNopay()));
             // 已支付
         } else {
@@ -341,7 +342,7 @@ public class RechargeOrderDetailActivity extends OrderDetailBaseActivity {
             mTelText.setText(order.getMerchant().getPhoneNo());
         }
         // 判断是否倒计时
-        if (order.getOrder().getOrderStatus() == 2
+        if (order.getOrder().getOrderStatus() == OrderListItem.STATUS_WAIT_FOR_PAY
                 && order.getOrder().getPayRemainingTime() > 0) {
             // 展示倒计时
             mCountdownView.setVisibility(View.VISIBLE);

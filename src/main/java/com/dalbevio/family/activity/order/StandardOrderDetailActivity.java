@@ -313,25 +313,25 @@ public class StandardOrderDetailActivity extends OrderDetailBaseActivity{
 		
 		//订单状态
 		String orderStatusStr = "";
-		if(orderStatus == 2){
+		if(orderStatus == OrderListItem.STATUS_WAIT_FOR_PAY){
 			orderStatusStr = "待付款";
-		} else if(orderStatus == 5){
+		} else if(orderStatus == OrderListItem.STATUS_WAIT_FOR_DELIVER){
 			orderStatusStr = "待发货";
-		} else if(orderStatus == 6){
+		} else if(orderStatus == OrderListItem.STATUS_WAIT_FOR_RECEIVE){
 			orderStatusStr = "待收货";
-		} else if(orderStatus == 8){
+		} else if(orderStatus == OrderListItem.STATUS_COMPLETE){
 			orderStatusStr = "已完成";
-		} else if(orderStatus == 100){
+		} else if(orderStatus == OrderListItem.STATUS_CANCELLED){
 			orderStatusStr = "已取消";
-		} else if(orderStatus == 101){
+		} else if(orderStatus == OrderListItem.STATUS_REFUNDED){
 			orderStatusStr = "已退款";
-		} else if(orderStatus == 102){
+		} else if(orderStatus == OrderListItem.STATUS_WAIT_FOR_REFUND){
 			orderStatusStr = "待退款";
 		}
 		mOrderStatusText.setText(orderStatusStr);
 		
 		//倒计时，未支付
-		if(orderStatus == 2 && this.mResponse.getOrder().getPayRemainingTime() > 0 ){
+		if(orderStatus == OrderListItem.STATUS_WAIT_FOR_PAY && this.mResponse.getOrder().getPayRemainingTime() > 0 ){
 			mCountdownView.setVisibility(View.VISIBLE);
 			mCountdownTime.setText(String.valueOf(mResponse.getOrder().getPayRemainingTime()));
 			if(mPayCountDownTimeHandler == null){
@@ -402,10 +402,10 @@ public class StandardOrderDetailActivity extends OrderDetailBaseActivity{
 		
 		//订单信息
 		mOrderIdText.setText(String.valueOf(mResponse.getOrderId()));
-		if(orderStatus == 100){
+		if(orderStatus == OrderListItem.STATUS_CANCELLED){
 			mOrderTimeLabel.setText(R.string.order_detail_cancel_order_time_label);
 			mOrderTimeText.setText(mResponse.getOrder().getHandleTime());
-		}else if(orderStatus == 101){
+		}else if(orderStatus == OrderListItem.STATUS_REFUNDED){
 			mOrderTimeLabel.setText(R.string.order_detail_refund_time_label);
 			mOrderTimeText.setText(mResponse.getOrder().getHandleTime());
 		}else{
@@ -453,7 +453,7 @@ public class StandardOrderDetailActivity extends OrderDetailBaseActivity{
 		}
 
 		//待支付时实付款取nopay，其余取invoiceMoney
-		if(orderStatus == 2){
+		if(orderStatus == OrderListItem.STATUS_WAIT_FOR_PAY){
 			mActualTotalAmount.setText(String.format("%.2f", mResponse.getPayInfo().getNopay()));
 		}else{
 			mActualTotalAmount.setText(String.format("%.2f", mResponse.getPayInfo().getInvoiceMoney()));
@@ -504,7 +504,7 @@ public class StandardOrderDetailActivity extends OrderDetailBaseActivity{
 				}
 				
 				//自提状态UI，设置提货时间是否显示
-				if (orderStatus == 8){	//已收货状态
+				if (orderStatus == OrderListItem.STATUS_COMPLETE){	//已收货状态
 					mCompleteTimeView.setVisibility(View.VISIBLE);	//设置提货时间UI显示
 					mCompleteTimeText.setText(mResponse.getOrder().getHandleTime()); //提货时间--处理时间
 				} else {	//否则不提货
@@ -512,7 +512,7 @@ public class StandardOrderDetailActivity extends OrderDetailBaseActivity{
 				}
 				
 				//设置自提码（orderStatus == 6 || orderStatus == 8）
-				if (orderStatus == 6 || orderStatus == 8) {
+				if (orderStatus == OrderListItem.STATUS_WAIT_FOR_RECEIVE || orderStatus == OrderListItem.STATUS_COMPLETE) {
 					mPickUpCodeView.setVisibility(View.VISIBLE);
 					mPickUpCode.setText(getResources().getString(R.string.order_detail_pickup_code_label) + mResponse.getOrderPost().getPickUpCode());
 				} else {
@@ -526,13 +526,13 @@ public class StandardOrderDetailActivity extends OrderDetailBaseActivity{
 				//底部按钮逻辑
 				mBottomView.setVisibility(View.VISIBLE);
 				
-				if (orderStatus == 8  || orderStatus == 100 || orderStatus == 102 || orderStatus == 101){ //已收货或已取消
+				if (orderStatus == OrderListItem.STATUS_COMPLETE  || orderStatus == OrderListItem.STATUS_CANCELLED || orderStatus == OrderListItem.STATUS_WAIT_FOR_REFUND || orderStatus == OrderListItem.STATUS_REFUNDED){ //已收货或已取消
 					mBottomPickupView.setVisibility(View.GONE);
 					mBottomPayView.setVisibility(View.VISIBLE);
 					mBottomPayBtn.setVisibility(View.GONE);
 					mBottomCancelBtn.setVisibility(View.GONE);
 					mBottomDeleteBtn.setVisibility(View.VISIBLE); //删除按钮显示文字：删除订单
-				} else if (orderStatus == 6) {  //待收货
+				} else if (orderStatus == OrderListItem.STATUS_WAIT_FOR_RECEIVE) {  //待收货
 					mBottomPickupView.setVisibility(View.VISIBLE);
 					mBottomPayView.setVisibility(View.GONE);
 				} else {	//待付款
@@ -576,7 +576,7 @@ public class StandardOrderDetailActivity extends OrderDetailBaseActivity{
 					mDeliverNumberText.setText(mResponse.getOrderPost().getExpressOrderNo()+"（"+mResponse.getOrderPost().getExpressName()+"）");
 				}
 				
-				if (orderStatus == 8){ //已收货
+				if (orderStatus == OrderListItem.STATUS_COMPLETE){ //已收货
 					mCompleteTimeView.setVisibility(View.VISIBLE); //确认收货栏显示
 					if(mResponse.getOrder().getReceivStatus() == 5){
 						mCompleteTimeText.setText(mResponse.getOrder().getHandleTime()+
@@ -598,14 +598,14 @@ public class StandardOrderDetailActivity extends OrderDetailBaseActivity{
 				mBottomPayView.setVisibility(View.VISIBLE);
 				
 				//设置底部按钮  
-				if(orderStatus == 5){
+				if(orderStatus == OrderListItem.STATUS_WAIT_FOR_DELIVER){
 					mBottomView.setVisibility(View.GONE); //待受理状态，不显示底部按钮布局
-				}else if (orderStatus == 8  || orderStatus == 100 || orderStatus == 102 || orderStatus == 101){ //已完成或者已取消
+				}else if (orderStatus == OrderListItem.STATUS_COMPLETE  || orderStatus == OrderListItem.STATUS_CANCELLED || orderStatus == OrderListItem.STATUS_WAIT_FOR_REFUND || orderStatus == OrderListItem.STATUS_REFUNDED){ //已完成或者已取消
 					mBottomView.setVisibility(View.VISIBLE);
 					mBottomCancelBtn.setVisibility(View.GONE); //取消订单按钮不显示
 					mBottomPayBtn.setVisibility(View.GONE); //立即支付按钮不显示
 					mBottomDeleteBtn.setVisibility(View.VISIBLE); //删除按钮显示文字：删除订单
-				} else if (orderStatus == 6) {  //待收货
+				} else if (orderStatus == OrderListItem.STATUS_WAIT_FOR_RECEIVE) {  //待收货
 					mBottomView.setVisibility(View.VISIBLE);
 					mBottomDeleteBtn.setVisibility(View.GONE); //删除按钮隐藏
 					mBottomCancelBtn.setVisibility(View.GONE); //取消订单按钮不显示

@@ -21,6 +21,7 @@ import com.dalbevio.family.entity.request.wallet.GetWalletRequest;
 import com.dalbevio.family.entity.response.BaseResponseEntity;
 import com.dalbevio.family.entity.response.CommonResponseHeader;
 import com.dalbevio.family.entity.response.embedded.order.Order;
+import com.dalbevio.family.entity.response.embedded.order.OrderListItem;
 import com.dalbevio.family.entity.response.embedded.order.OrderPayInfo;
 import com.dalbevio.family.entity.response.embedded.payment.OnlinePaymentWay;
 import com.dalbevio.family.entity.response.order.DoOrderPaymentByIntegralResponse;
@@ -188,7 +189,7 @@ public class NewOrderMixedPayActivity extends OrderDetailBaseActivity {
 			GetWalletResponse getIntegralInfoResponse = GetWalletResponse.class
 					.cast(response);
 			mAvailableIntegral = getIntegralInfoResponse.getWelfareTotal();	
-			if(mOrderInfo!=null && mOrderInfo.getOrderType()== 7){
+			if(mOrderInfo!=null && mOrderInfo.getOrderType()== OrderListItem.ORDER_TYPE_MERCHANT_RECHARGE){
 				mAvailableVoucher = 0d;
 			}else{
 				mAvailableVoucher = getIntegralInfoResponse.getMerchantVoucher();	
@@ -576,8 +577,8 @@ public class NewOrderMixedPayActivity extends OrderDetailBaseActivity {
 	
 	private void alipayMethod(){
 		int channelType = 3;
-		if(mOrderInfo.getOrderType() ==  1 ||
-				mOrderInfo.getOrderType() ==  2
+		if(mOrderInfo.getOrderType() ==  OrderListItem.ORDER_TYPE_STANDARD ||
+				mOrderInfo.getOrderType() ==  OrderListItem.ORDER_TYPE_OFFLINE
 				){
 			channelType = 0;
 		}

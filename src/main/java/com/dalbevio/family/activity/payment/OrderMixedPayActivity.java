@@ -27,6 +27,7 @@ import com.dalbevio.family.entity.request.wallet.GetWalletRequest;
 import com.dalbevio.family.entity.response.BaseResponseEntity;
 import com.dalbevio.family.entity.response.CommonResponseHeader;
 import com.dalbevio.family.entity.response.embedded.order.Order;
+import com.dalbevio.family.entity.response.embedded.order.OrderListItem;
 import com.dalbevio.family.entity.response.embedded.order.OrderPayInfo;
 import com.dalbevio.family.entity.response.embedded.payment.OnlinePaymentWay;
 import com.dalbevio.family.entity.response.order.DoOrderPaymentByIntegralResponse;
@@ -502,7 +503,7 @@ public class OrderMixedPayActivity extends OrderDetailBaseActivity {
     
     private void alipayMethod() {
       int payWay = 3;
-      if(mOrderInfo.getOrderType() == 1 || mOrderInfo.getOrderType() == 2) {
+      if(mOrderInfo.getOrderType() == OrderListItem.ORDER_TYPE_STANDARD || mOrderInfo.getOrderType() == OrderListItem.ORDER_TYPE_OFFLINE) {
           payWay = 0;
       } else {
           payWay = 3;

@@ -32,6 +32,7 @@ import com.dalbevio.family.entity.request.user.UpdateUserInfoRequest;
 import com.dalbevio.family.entity.response.BaseResponseEntity;
 import com.dalbevio.family.entity.response.CommonResponseHeader;
 import com.dalbevio.family.entity.response.embedded.order.Order;
+import com.dalbevio.family.entity.response.embedded.order.OrderListItem;
 import com.dalbevio.family.entity.response.embedded.user.User;
 import com.dalbevio.family.entity.response.order.CreateOrderFromOnlineResponse;
 import com.dalbevio.family.entity.response.product.GetProductDetailResponse;
@@ -314,7 +315,7 @@ public class PersonInfoForFinanceActivity extends HasJSONRequestActivity
                     if(mOrderFromOnlineResponse != null 
                             && mOrderFromOnlineResponse.getOrderInfo()!= null
                             && mOrderFromOnlineResponse.getOrderInfo().getOrder() != null
-                            && mOrderFromOnlineResponse.getOrderInfo().getOrder().getOrderType() == 4)
+                            && mOrderFromOnlineResponse.getOrderInfo().getOrder().getOrderType() == OrderListItem.ORDER_TYPE_NON_STANDARD)
                     {
                         if(mOrderFromOnlineResponse.getOrderInfo().getOrder().getBargainStatus() == 2
                                 && mOrderFromOnlineResponse.getOrderInfo().getOrder().getBargain() > 0.0) 
