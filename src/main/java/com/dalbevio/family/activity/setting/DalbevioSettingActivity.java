@@ -145,11 +145,10 @@ public class DalbevioSettingActivity extends HasJSONRequestActivity {
 			request.setOs(1);
 			request.setOsVersion(Utils.getOsVersionString());
 			makeJSONRequest(request);
-		} else if ("guestSignin".equals(header.getRequestId())) {
-			handleGuestSignin();
-			return super.handleExceptionResponse(header, response);
 		} else {
-			dismissWaitingDialog();
+			if ("guestSignin".equals(header.getRequestId())) {
+				handleGuestSignin();
+			}
 			return super.handleExceptionResponse(header, response);
 		}
 
