@@ -125,8 +125,8 @@ public class ShoppingTrolleyActivity extends HasJSONRequestActivity {
                 showPopupHint(R.string.marked_words_requset_record_fail);
                 // 下单失败去结算，回到购物车
             } else if (header.getRequestId().equals("addFavoriteProduct")) {
-                AddFavoriteProductResponse addFavoriteProductResponse = AddFavoriteProductResponse.class
-                        .cast(response);
+                AddFavoriteProductResponse addFavoriteProductResponse = new AddFavoriteProductResponse();
+                addFavoriteProductResponse.fromJSONObject(response.optJSONObject("body"));
                 ((ShoppingTrolleyFragment) mShoppingTrollyFrament)
                         .favoriteProductResponse(addFavoriteProductResponse);
             }
