@@ -88,6 +88,7 @@ public class UnvalidShoppingTrolleyItemView extends LinearLayout {
     }
 
     private void initView(Context context) {
+        removeAllViews();
         LayoutInflater.from(context).inflate(R.layout.shopping_trolley_unvalid_item, this);
         listView = (ListView) findViewById(R.id.productlist);
         productNumView = (TextView) findViewById(R.id.num);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.collection.CollectionActivity;
 import com.dalbevio.family.activity.product.ProductDetailActivity;
+import com.dalbevio.family.activity.user.DalbevioLoginActivity;
 import com.dalbevio.family.start.AppDriver;
 
 import org.junit.Rule;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The cart: filled from a product's detail screen, then its amounts, deletion and moving to the favourites. */
@@ -119,6 +121,23 @@ public class CartTest {
 		amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		app.settle(500);
 		assertEquals("1", amount.getText().toString());
+	}
+
+	@Test
+	public void anAmountOverTheStockIsListedOnceAmongTheInvalidItems() throws Exception {
+		// 13700137000's cart holds 30 of the tea, of which 20 are in stock
+		app.launch(DalbevioLoginActivity.class);
+		app.type(R.id.account_edittext, "13700137000");
+		app.type(R.id.password_edittext, "dalbevio456");
+		app.tap(R.id.login_button);
+		app.follow(15000);
+		app.settle(1000);
+		app.dismissNewUserGuide();
+		app.tap(R.id.main_fourth_tab_view);
+		app.settle(1500);
+		List<String> texts = app.texts();
+		assertTrue(texts.toString(), texts.contains("西湖龙井"));
+		assertEquals(texts.toString(), 1, Collections.frequency(texts, "清空失效商品"));
 	}
 
 	@Test
