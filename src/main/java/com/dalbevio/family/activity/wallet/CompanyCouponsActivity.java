@@ -73,6 +73,7 @@ public class CompanyCouponsActivity extends HasJSONRequestActivity implements XL
     private int mUnavailableStartIdx = 0;
 	private int mPageIndex = 0;
 	private int mCurrentRequestPage = 0;
+	private boolean mListRequestPending = false;
 	
 	private boolean mAvailableNeedRefrash = true;
 	private boolean mUnavailableNeedRefrash = true;
@@ -328,6 +329,7 @@ public class CompanyCouponsActivity extends HasJSONRequestActivity implements XL
                 mUnavailableListView.stopRefresh();
                 mUnavailableListView.stopLoadMore();
 			}
+			listRequestDone();
 		}
 	}
 	
@@ -342,6 +344,7 @@ public class CompanyCouponsActivity extends HasJSONRequestActivity implements XL
 	            mUnavailableListView.stopLoadMore();
 	        }
 	        setViewStatus(false);
+	        listRequestDone();
 	    }
         return super.handleExceptionResponse(header, response);
     }
@@ -364,6 +367,7 @@ public class CompanyCouponsActivity extends HasJSONRequestActivity implements XL
 	        mUnavailableNoDataView.setVisibility(View.GONE);
 	        mUnavailableNetworkErrorView.setVisibility(View.VISIBLE);
 	    }
+	    listRequestDone();
 	}
 	
 	private void setViewStatus(boolean refreshData) {
@@ -512,6 +516,10 @@ public class CompanyCouponsActivity extends HasJSONRequestActivity implements XL
     }
     
     private void getListData() {
+        if (mListRequestPending) {
+            // one list request at a time: when its reply comes, the tab shown then asks for its own list
+            return;
+        }
         GetCompanyVoucherListRequest request = new GetCompanyVoucherListRequest();
 
         if (mPageIndex == 0) {
@@ -524,6 +532,19 @@ public class CompanyCouponsActivity extends HasJSONRequestActivity implements XL
         request.setPageSize(mPageSize);
         makeJSONRequest(request);
         mCurrentRequestPage = mPageIndex;
+        mListRequestPending = true;
+    }
+
+    /**
+     * The list reply has come (or failed): the tab chosen while it was on its way asks for its list now, as
+     * choosing it would have.
+     */
+    private void listRequestDone() {
+        mListRequestPending = false;
+        if (mCurrentRequestPage != mPageIndex && (mPageIndex == 0 ? mAvailableNeedRefrash : mUnavailableNeedRefrash)) {
+            getListData();
+            setViewStatus(true);
+        }
     }
     
     @Override

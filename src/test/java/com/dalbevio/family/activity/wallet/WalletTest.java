@@ -1,7 +1,11 @@
 package com.dalbevio.family.activity.wallet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.dalbevio.family.R;
 import com.dalbevio.family.start.AppDriver;
@@ -73,5 +77,17 @@ public class WalletTest {
 		app.settle(1500);
 		texts = app.texts();
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("达贝维奥超市商户券", "+50.00")));
+	}
+
+	@Test
+	public void theUnusableTabChosenWhileTheUsableListIsOnItsWayListsOnlyItsOwnVoucher() throws Exception {
+		open(R.id.wallet_detail_company_coupons_view);
+		// the usable list is pulled down to refresh, and the other tab chosen before its reply comes
+		((CompanyCouponsActivity) app.current()).onRefresh();
+		app.current().findViewById(R.id.company_coupons_unavailable_tab).performClick();
+		app.settle(2000);
+		ListView unusable = (ListView) app.current().findViewById(R.id.coupons_unavailable_list_view);
+		assertEquals(1, ((HeaderViewListAdapter) unusable.getAdapter()).getWrappedAdapter().getCount());
+		assertTrue(app.texts().toString(), app.texts().contains("中秋福利券"));
 	}
 }
