@@ -489,6 +489,17 @@ public class CollectionFragment extends BaseFragment implements OnClickListener 
 				mMerchantFragment.deleteSelectData();
 			}
 			break;
+		case R.id.collection_select_all:// 全选或取消全选
+			boolean selectAll;
+			if (mType == COLLECTION_GOODS){
+				selectAll = mGoodsFragment.selectAll();
+			}else if (mType == COLLECTION_STORE){
+				selectAll = mStoreFragment.selectAll();
+			}else{
+				selectAll = mMerchantFragment.selectAll();
+			}
+			mSelectAll.setBackgroundResource(selectAll ? R.drawable.ic_selected_cy : R.drawable.ic_selected_cg);
+			break;
 		default:
 			break;
 		}

@@ -181,6 +181,7 @@ public class CollectionGoodsFragment extends CollectionBaseFragment implements
 	// 刷新状态
 	public void refreshListData(boolean state) {
 		mIsEdit = state;
+		mIsSelectAll = false;
 		if (state) {
 			mGoodsListView.setPullRefreshEnable(false);
 			mGoodsListView.setPullLoadEnable(false);
@@ -193,6 +194,16 @@ public class CollectionGoodsFragment extends CollectionBaseFragment implements
 			mGoodsList.get(i).setSelect(false);
 		}
 		mCollectionGoodsAdapter.setData(mGoodsList);
+	}
+
+	// 全选或取消全选，返回是否全选
+	public boolean selectAll() {
+		mIsSelectAll = !mIsSelectAll;
+		for (int i = 0; i < mGoodsList.size(); i++) {
+			mGoodsList.get(i).setSelect(mIsSelectAll);
+		}
+		mCollectionGoodsAdapter.setData(mGoodsList);
+		return mIsSelectAll;
 	}
 
 	@Override

@@ -140,6 +140,7 @@ public class CollectionMerchantFragment extends CollectionBaseFragment implement
 	//点击“编辑”按钮时，改变此列表状态
 	public void refreshListData(boolean state){
 		mIsEdit=state;
+		mIsSelectAll=false;
 		if(mIsEdit){
 			mMerchantListView.setPullRefreshEnable(false);
 			mMerchantListView.setPullLoadEnable(false);
@@ -151,6 +152,16 @@ public class CollectionMerchantFragment extends CollectionBaseFragment implement
 			mMerchantsList.get(i).setSelect(false);
 		}
 		mCollectionMerchantAdapter.setData(mMerchantsList);
+	}
+
+	//全选或取消全选，返回是否全选
+	public boolean selectAll(){
+		mIsSelectAll=!mIsSelectAll;
+		for(int i=0;i<mMerchantsList.size();i++){
+			mMerchantsList.get(i).setSelect(mIsSelectAll);
+		}
+		mCollectionMerchantAdapter.setData(mMerchantsList);
+		return mIsSelectAll;
 	}
 
 	@Override

@@ -142,6 +142,7 @@ public class CollectionStoreFragment extends CollectionBaseFragment implements X
 
 	public void refreshListData(boolean state){
 		mIsEdit=state;
+		mIsSelectAll=false;
 		if(mIsEdit){
 			mStoreListView.setPullRefreshEnable(false);
 			mStoreListView.setPullLoadEnable(false);
@@ -153,6 +154,16 @@ public class CollectionStoreFragment extends CollectionBaseFragment implements X
 			mStoreList.get(i).setSelect(false);
 		}
 		mCollectionStoreAdapter.updateItems(mStoreList);
+	}
+
+	//全选或取消全选，返回是否全选
+	public boolean selectAll(){
+		mIsSelectAll=!mIsSelectAll;
+		for(int i=0;i<mStoreList.size();i++){
+			mStoreList.get(i).setSelect(mIsSelectAll);
+		}
+		mCollectionStoreAdapter.updateItems(mStoreList);
+		return mIsSelectAll;
 	}
 
 	@Override

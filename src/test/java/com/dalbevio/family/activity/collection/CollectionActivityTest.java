@@ -47,4 +47,20 @@ public class CollectionActivityTest {
 		app.settle(1500);
 		assertTrue(app.texts().toString(), app.texts().contains("达贝维奥超市"));
 	}
+
+	@Test
+	public void theSelectAllMarkChoosesEveryFavouriteForRemoval() throws Exception {
+		app.signIn();
+		app.tap(R.id.main_fifth_tab_view);
+		app.settle(1000);
+		app.tap(R.id.mine_collect_store_view);
+		app.follow(3000);
+		app.settle(1500);
+
+		app.tap("编辑");
+		app.tap(R.id.collection_select_all);
+		app.tap("取消收藏");
+		app.settle(1500);
+		assertTrue(app.texts().toString(), app.texts().contains("门店 （0）"));
+	}
 }
