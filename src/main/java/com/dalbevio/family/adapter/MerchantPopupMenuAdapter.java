@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.merchant.OldMerchantListActivity;
+import com.dalbevio.family.fragment.MerchantFragment;
 
 import java.util.ArrayList;
 
@@ -101,7 +102,7 @@ public class MerchantPopupMenuAdapter extends BaseAdapter {
 			        (mListTag == 2 && position == mItemIndex_allbussiness)) { 
 				holder.name.setTextColor(mActivity.getResources().getColor(R.color.color_button_bg_normal));
 				holder.select.setVisibility(View.VISIBLE);
-				if(!OldMerchantListActivity.isOpenPopupWindow){
+				if(!OldMerchantListActivity.isOpenPopupWindow && !MerchantFragment.isOpenPopupWindow){
 					mHandler.post(new Runnable(){
 						@Override
 						public void run() {

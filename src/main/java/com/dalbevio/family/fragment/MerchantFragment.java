@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.main.DalbevioMainActivity;
+import com.dalbevio.family.activity.merchant.OldMerchantListActivity;
 import com.dalbevio.family.adapter.MerchantPopupMenuAdapter;
 import com.dalbevio.family.adapter.TenantItemAdapter;
 import com.dalbevio.family.db.DatabaseHelper;
@@ -169,8 +170,7 @@ public class MerchantFragment extends BaseFragment implements View.OnClickListen
 		}
 	}
 	
-	public class Category {
-		public String mCategoryName;
+	public class Category extends OldMerchantListActivity.Category {
 		public Category() {
 			this("");
 		}
@@ -260,6 +260,7 @@ public class MerchantFragment extends BaseFragment implements View.OnClickListen
 	public LinearLayout mPopupWindowLayout;
 	@SuppressLint("InflateParams")
 	public void initPopwindow() {
+		menuAdapter = new MerchantPopupMenuAdapter(getActivity(), new ArrayList<OldMerchantListActivity.Category>(getUnrealData()));
 		LayoutInflater inflater=(LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mPopupWindowLayout = (LinearLayout)inflater.inflate(R.layout.merchant_popup_list_view, null);
         
@@ -338,6 +339,7 @@ public class MerchantFragment extends BaseFragment implements View.OnClickListen
     	icon.setBackgroundResource(R.drawable.triangle_click);
 		showPopupWindow();
 		menuAdapter.registerTextAndIcon(txt, icon);
+		menuAdapter.setData(new ArrayList<OldMerchantListActivity.Category>(categorys), mList_Tag);
 		if(categorys.size() >= 8){		//设置mPopupList的大小
 			ViewGroup.LayoutParams lp = PopupMenuList.getLayoutParams(); 
 			lp.height = getResources().getDimensionPixelSize(R.dimen.dimen360_0dp);

@@ -350,7 +350,7 @@ public class OldMerchantListActivity extends HasJSONRequestActivity implements X
 		return list;
 	}
     
-    public class Category {
+    public static class Category {
     	public String mCategoryName;
 
     	public Category(String string) {
