@@ -22,6 +22,7 @@ public class GZipStringRequest extends StringRequest {
 	public GZipStringRequest(BaseRequestEntity requestEntity, String url, Response.Listener<String> listener,
 			Response.ErrorListener errorListener) {
 		this(Method.POST, url, listener, errorListener);
+		requestBody = requestEntity.toJSONObject().toString();
 		if (DEBUG) {
 			setMyRetryPolicy();
 		}

@@ -82,7 +82,7 @@ public class ScaledSOTimeoutHttpClientStack extends HttpClientStack {
 	protected void onPrepareRequest(HttpUriRequest request, Request<?> originRequest) throws IOException {
 
 		// force gzip encoding headers on JSON requests when gzip is supported
-		if(originRequest instanceof JsonObjectRequest && VolleyWrapper.SUPPORT_GZIP()){
+		if((originRequest instanceof JsonObjectRequest || originRequest instanceof GZipStringRequest) && VolleyWrapper.SUPPORT_GZIP()){
 		    if(!request.containsHeader("Accept-Encoding")){
 		        request.addHeader("Accept-Encoding", "gzip");
 		    }else{
