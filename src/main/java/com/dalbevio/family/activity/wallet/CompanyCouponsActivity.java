@@ -74,6 +74,7 @@ public class CompanyCouponsActivity extends HasJSONRequestActivity implements XL
 	private int mPageIndex = 0;
 	private int mCurrentRequestPage = 0;
 	private boolean mListRequestPending = false;
+	private boolean mListRequestWaiting = false;
 	
 	private boolean mAvailableNeedRefrash = true;
 	private boolean mUnavailableNeedRefrash = true;
@@ -517,7 +518,8 @@ public class CompanyCouponsActivity extends HasJSONRequestActivity implements XL
     
     private void getListData() {
         if (mListRequestPending) {
-            // one list request at a time: when its reply comes, the tab shown then asks for its own list
+            // one list request at a time: this one goes when the reply on its way comes
+            mListRequestWaiting = true;
             return;
         }
         GetCompanyVoucherListRequest request = new GetCompanyVoucherListRequest();
@@ -536,14 +538,18 @@ public class CompanyCouponsActivity extends HasJSONRequestActivity implements XL
     }
 
     /**
-     * The list reply has come (or failed): the tab chosen while it was on its way asks for its list now, as
-     * choosing it would have.
+     * The list reply has come (or failed): a list request held back meanwhile goes now, for the tab shown now, which
+     * shows that its list is coming if it is not the tab just answered.
      */
     private void listRequestDone() {
         mListRequestPending = false;
-        if (mCurrentRequestPage != mPageIndex && (mPageIndex == 0 ? mAvailableNeedRefrash : mUnavailableNeedRefrash)) {
+        if (mListRequestWaiting) {
+            mListRequestWaiting = false;
+            int answeredPage = mCurrentRequestPage;
             getListData();
-            setViewStatus(true);
+            if (mCurrentRequestPage != answeredPage) {
+                setViewStatus(true);
+            }
         }
     }
     
