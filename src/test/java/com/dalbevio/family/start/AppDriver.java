@@ -231,9 +231,14 @@ public class AppDriver extends ExternalResource {
 	 * screen's home tab.
 	 */
 	public Activity signIn() throws Exception {
+		return signIn("13800138000", "dalbevio123");
+	}
+
+	/** Signs in as signIn() does, with another of the stand-in's users. */
+	public Activity signIn(String phoneNo, String password) throws Exception {
 		launch(DalbevioLoginActivity.class);
-		((EditText) current.findViewById(R.id.account_edittext)).setText("13800138000");
-		((EditText) current.findViewById(R.id.password_edittext)).setText("dalbevio123");
+		((EditText) current.findViewById(R.id.account_edittext)).setText(phoneNo);
+		((EditText) current.findViewById(R.id.password_edittext)).setText(password);
 		current.findViewById(R.id.login_button).performClick();
 		follow(15000);
 		settle(1000);

@@ -26,14 +26,19 @@ public class CollectionActivityTest {
 		app.startAtHome();
 	}
 
-	@Test
-	public void listsTheFavouriteStoresAndMerchantsAndRemovesTheChosenOnes() throws Exception {
+	/** Signs in and opens the favourite stores from the mine tab. */
+	private void openFavouriteStores() throws Exception {
 		app.signIn();
 		app.tap(R.id.main_fifth_tab_view);
 		app.settle(1000);
 		app.tap(R.id.mine_collect_store_view);
 		app.follow(3000);
 		app.settle(1500);
+	}
+
+	@Test
+	public void listsTheFavouriteStoresAndMerchantsAndRemovesTheChosenOnes() throws Exception {
+		openFavouriteStores();
 		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("门店 （1）", "商户 （1）", "京华家居(海淀店)")));
 
 		app.tap("编辑");
@@ -50,13 +55,7 @@ public class CollectionActivityTest {
 
 	@Test
 	public void theSelectAllMarkChoosesEveryFavouriteForRemoval() throws Exception {
-		app.signIn();
-		app.tap(R.id.main_fifth_tab_view);
-		app.settle(1000);
-		app.tap(R.id.mine_collect_store_view);
-		app.follow(3000);
-		app.settle(1500);
-
+		openFavouriteStores();
 		app.tap("编辑");
 		app.tap(R.id.collection_select_all);
 		app.tap("取消收藏");

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.dalbevio.family.R;
 import com.dalbevio.family.activity.collection.CollectionActivity;
 import com.dalbevio.family.activity.product.ProductDetailActivity;
-import com.dalbevio.family.activity.user.DalbevioLoginActivity;
 import com.dalbevio.family.start.AppDriver;
 
 import org.junit.Rule;
@@ -126,13 +125,7 @@ public class CartTest {
 	@Test
 	public void anAmountOverTheStockIsListedOnceAmongTheInvalidItems() throws Exception {
 		// 13700137000's cart holds 30 of the tea, of which 20 are in stock
-		app.launch(DalbevioLoginActivity.class);
-		app.type(R.id.account_edittext, "13700137000");
-		app.type(R.id.password_edittext, "dalbevio456");
-		app.tap(R.id.login_button);
-		app.follow(15000);
-		app.settle(1000);
-		app.dismissNewUserGuide();
+		app.signIn("13700137000", "dalbevio456");
 		app.tap(R.id.main_fourth_tab_view);
 		app.settle(1500);
 		List<String> texts = app.texts();

@@ -3,7 +3,6 @@ package com.dalbevio.family.activity.wallet;
 import static org.junit.Assert.assertTrue;
 
 import com.dalbevio.family.R;
-import com.dalbevio.family.activity.user.DalbevioLoginActivity;
 import com.dalbevio.family.start.AppDriver;
 
 import org.junit.Rule;
@@ -66,13 +65,7 @@ public class PointTransmitTest {
 		assertTrue(app.current() instanceof PointDetailActivity);
 		assertTrue(app.texts().toString(), app.texts().contains("1263.60"));
 
-		app.launch(DalbevioLoginActivity.class);
-		app.type(R.id.account_edittext, "13700137000");
-		app.type(R.id.password_edittext, "dalbevio456");
-		app.tap(R.id.login_button);
-		app.follow(15000);
-		app.settle(1000);
-		app.dismissNewUserGuide();
+		app.signIn("13700137000", "dalbevio456");
 		app.openFromMine("我的钱包");
 		assertTrue(app.texts().toString(), app.texts().contains("316.90"));
 		app.tap(R.id.wallet_detail_point_view);
